@@ -31,7 +31,7 @@ import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 
 public interface AdolecentApi {
-    String BASE_URL = "https://portal.example/api/";
+    String BASE_URL = UreportApi.BASE_URL + "api/";
 
 
     @GET("chapters")

@@ -148,7 +148,7 @@ public class ChatRoomActivity extends AppCompatActivity implements CustomAdapter
         loadingProgress.setVisibility(View.VISIBLE);
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://app-backend.example/api/")
+                .baseUrl(AdolecentApi.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         api = retrofit.create(AdolecentApi.class);

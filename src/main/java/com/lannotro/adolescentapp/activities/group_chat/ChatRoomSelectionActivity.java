@@ -105,7 +105,7 @@ public class ChatRoomSelectionActivity extends AppCompatActivity implements Cust
 
         // Api
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.service.example/api/")
+                .baseUrl(AdolecentApi.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

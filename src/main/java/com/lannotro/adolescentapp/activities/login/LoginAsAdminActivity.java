@@ -89,7 +89,7 @@ public class LoginAsAdminActivity extends AppCompatActivity {
 
         // Retrofit For api
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.service.example/api/")
+                .baseUrl(AdolecentApi.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

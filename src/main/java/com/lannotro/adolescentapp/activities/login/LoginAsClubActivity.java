@@ -146,7 +146,7 @@ public class LoginAsClubActivity extends AppCompatActivity implements CustomAdap
 
 
         // Retrofit
-        retrofit = new Retrofit.Builder().baseUrl("https://api.example/api/").addConverterFactory(GsonConverterFactory.create()).build();
+        retrofit = new Retrofit.Builder().baseUrl(AdolecentApi.BASE_URL).addConverterFactory(GsonConverterFactory.create()).build();
         api = retrofit.create(AdolecentApi.class);
 
 

@@ -107,7 +107,7 @@ public class DownloadActivity extends AppCompatActivity {
     /**
      * Relative file paths from content items are appended to this base to form each download URL.
      */
-    String downloadUri = "https://content-portal.example/storage/";
+    String downloadUri = UreportApi.BASE_URL + "storage/";
     DownloadManager downloadManager;
 
     Call<api_books> call_books;
@@ -185,7 +185,7 @@ public class DownloadActivity extends AppCompatActivity {
 
 
         // Base URL of the API to fetch content list
-        String baseURL = "https://content-portal.example/api/";
+        String baseURL = AdolecentApi.BASE_URL;
 
         prefs.getString("filesize_last_update", "1970-01-01 00:00:00");
         prefs.getString("last_updated", "1970-01-01 00:00:00");
@@ -219,7 +219,7 @@ public class DownloadActivity extends AppCompatActivity {
         // This is a second Retrofit instance rooted at the host, not at the api/ path, for the
         // poll requests.
         ureportApi = new Retrofit.Builder()
-                .baseUrl("https://content-portal.example/")
+                .baseUrl(UreportApi.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(UreportApi.class);
 

@@ -137,7 +137,7 @@ public class UreportDetailsActivity extends AppCompatActivity implements CustomA
 
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://adolescent-app.example/")	// api url
+                .baseUrl(UreportApi.BASE_URL)	// api url
                 .addConverterFactory( GsonConverterFactory.create() )	// let retrofit know how to deal with the response of JSON format.
                 .build();
 

@@ -122,7 +122,7 @@ public class UreportListActivity extends AppCompatActivity implements CustomAdap
         AppDatabase db = databaseConnection.getDatabase(getApplicationContext());
 
         Retrofit retrofit1 = new Retrofit.Builder()
-                .baseUrl("https://polls.example/")
+                .baseUrl(UreportApi.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

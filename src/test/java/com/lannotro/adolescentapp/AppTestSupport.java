@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.lannotro.adolescentapp.activities.main.MainActivity;
+import com.google.gson.JsonObject;
 import com.lannotro.adolescentapp.commons.databaseConnection;
 
 import org.robolectric.Robolectric;
@@ -16,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import server.StandInServer;
 
@@ -26,6 +29,12 @@ import server.StandInServer;
 public final class AppTestSupport {
 
     public static final StandInServer server = startServer();
+    private static final Map<String, JsonObject> serverTables = new HashMap<>();
+    private static final String serverStamp = server.lastUpdated;
+
+    static {
+        server.tables.forEach((name, table) -> serverTables.put(name, table.deepCopy()));
+    }
 
     private static StandInServer startServer() {
         // On the phone Retrofit hands its callbacks to the main thread; it does so on Android's VM.
@@ -82,8 +91,13 @@ public final class AppTestSupport {
         return activity;
     }
 
-    /** Forgets the app's database between tests, as a new install would (each test has its own files). */
+    /**
+     * Forgets the app's database between tests, as a new install would (each test has its own
+     * files), and puts the server's data back as it was seeded.
+     */
     public static void reset() throws Exception {
+        serverTables.forEach((name, table) -> server.tables.put(name, table.deepCopy()));
+        server.lastUpdated = serverStamp;
         Field field = databaseConnection.class.getDeclaredField("database");
         field.setAccessible(true);
         if (field.get(null) != null) {

@@ -30,6 +30,7 @@ import com.lannotro.adolescentapp.commons.AppDatabase;
 import com.lannotro.adolescentapp.commons.databaseConnection;
 import com.lannotro.adolescentapp.commons.soundPlayer;
 import com.lannotro.adolescentapp.commons.staticFunction;
+import com.lannotro.adolescentapp.commons.userInfo;
 import com.lannotro.adolescentapp.entities.api.api_books;
 import com.lannotro.adolescentapp.entities.api.api_chapters;
 import com.lannotro.adolescentapp.entities.api.api_clubs;
@@ -107,6 +108,13 @@ public class InstallActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // An installed app goes straight to the main menu; userInfo.prefs is null until initialize.
+        userInfo.initialize(getBaseContext());
+        if (userInfo.isInstalled()) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
         getSupportActionBar().hide();
         setContentView(R.layout.v3_activity_install);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);

@@ -337,7 +337,7 @@ public class UreportListActivity extends AppCompatActivity implements CustomAdap
                     com.lannotro.adolescentapp.entities.primary.polls data = response.body();
                     // error responses carry no body; end the loading state instead of crashing
                     if (data == null) {
-                        finished_state = 2;
+                        onFailure(call, new Exception(response.message()));
                         return;
                     }
                     // Deleting first keeps a single cached PollsLocal, which getPollsList in
@@ -378,7 +378,10 @@ public class UreportListActivity extends AppCompatActivity implements CustomAdap
                     // Concatenating with "" turns a null message into the text "null" instead of
                     // passing null to makeText.
                     Toast.makeText(getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_LONG).show();
-                    finished_state = 2;
+                    // Ends the loading here: state 2 would restart the screen, which fetches again.
+                    cardProgress.setVisibility(View.GONE);
+                    cardBg.setVisibility(View.GONE);
+                    finished_state = 0;
 
                 }
             });

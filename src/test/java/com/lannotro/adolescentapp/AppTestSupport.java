@@ -59,7 +59,8 @@ public final class AppTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
             Intent intent = shadowOf(app).getNextStartedActivity();
-            if (intent != null) {
+            // Intents that name no screen of the app (the dialler, a permission request) start nothing here.
+            if (intent != null && intent.getComponent() != null) {
                 activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                         .asSubclass(Activity.class), intent).setup().get();
                 quiet = 0;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -47,8 +46,6 @@ public class EmergencyContactTest {
     @Test
     public void eachCardDialsItsOwnNumber() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The phone's permission screen is no screen of the app: the user has allowed calls.
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         MainActivity main = AppTestSupport.firstRun();
         main.findViewById(R.id.emergency_contact).performClick();
         Activity screen = AppTestSupport.follow(main, 5_000);

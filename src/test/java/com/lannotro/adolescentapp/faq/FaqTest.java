@@ -71,17 +71,28 @@ public class FaqTest {
         group.findViewById(R.id.image2).performClick();
         assertEquals(View.GONE, answer2.getVisibility());
 
+        // The second group's arrows follow its own answers.
+        View second = row(faq, R.id.recycler_faq, 1);
+        second.findViewById(R.id.image1).performClick();
+        assertTrue(shows(second, R.id.textViewdrop1, R.drawable.v3_faq_arrow_open));
+        assertTrue(shows(group, R.id.textViewdrop1, R.drawable.v3_faq_arrow_off));
+
         // See all of the second group: its three questions, each folding open on a tap.
-        row(faq, R.id.recycler_faq, 1).findViewById(R.id.seeall2).performClick();
+        second.findViewById(R.id.seeall2).performClick();
         Activity all = AppTestSupport.follow(faq, 5_000);
         assertTrue(all instanceof FaqSeeAllActivity);
         assertEquals("মাসিক স্বাস্থ্য", ((TextView) all.findViewById(R.id.action_title)).getText().toString());
         assertEquals(3, ((RecyclerView) all.findViewById(R.id.recyclerview_all)).getAdapter().getItemCount());
         View question = row(all, R.id.recyclerview_all, 2);
         assertEquals("মাসিকের ব্যথা হলে কী করব?", text(question, R.id.faq3Q));
+        View first = row(all, R.id.recyclerview_all, 0);
         question.performClick();
         assertEquals(View.VISIBLE, question.findViewById(R.id.faq1A).getVisibility());
-        question.performClick();
+        // Opening another answer closes the one opened before; a second tap closes it.
+        first.performClick();
         assertEquals(View.GONE, question.findViewById(R.id.faq1A).getVisibility());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.faq1A).getVisibility());
+        first.performClick();
+        assertEquals(View.GONE, first.findViewById(R.id.faq1A).getVisibility());
     }
 }

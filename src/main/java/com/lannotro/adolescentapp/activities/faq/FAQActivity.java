@@ -119,9 +119,9 @@ public class FAQActivity extends AppCompatActivity implements CustomAdapterFaq.I
     public void onItemClick(View view, int position) {
 
         Handler handler = new Handler();
-        ImageView dropdownb1 = this.findViewById(R.id.textViewdrop1);
-        ImageView dropdownb2 = this.findViewById(R.id.textViewdrop2);
-        ImageView dropdownb3 = this.findViewById(R.id.textViewdrop3);
+        ImageView dropdownb1 = ((View) view.getParent().getParent()).findViewById(R.id.textViewdrop1);
+        ImageView dropdownb2 = ((View) view.getParent().getParent()).findViewById(R.id.textViewdrop2);
+        ImageView dropdownb3 = ((View) view.getParent().getParent()).findViewById(R.id.textViewdrop3);
 
 
         switch(view.getId()){

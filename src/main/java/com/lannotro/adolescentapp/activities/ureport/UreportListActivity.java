@@ -51,7 +51,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Lists U-Report polls from the local cache and refreshes them from the polls API. finished_state
- * tracks a refresh: 0 idle, 1 loading, 2 done (success, empty body or failure).
+ * tracks a refresh: 0 idle (also after an empty body or a failure), 1 loading, 2 done.
  */
 public class UreportListActivity extends AppCompatActivity implements CustomAdapterPollList.ItemClickListener {
 

@@ -63,7 +63,13 @@ public class UreportTest {
 
         MainActivity main = AppTestSupport.firstRun();
         main.findViewById(R.id.opinion).performClick();
-        Activity list = AppTestSupport.follow(main, 20_000);
+        Activity list = AppTestSupport.follow(main, 5_000);
+        // The list fetches the server's polls and, once they are stored, shows itself again.
+        for (long end = System.currentTimeMillis() + 20_000; list instanceof UreportListActivity
+                && ((RecyclerView) list.findViewById(R.id.all_topic_recyclerview)).getAdapter().getItemCount() < 4
+                && System.currentTimeMillis() < end; ) {
+            list = AppTestSupport.follow(list, 1_000);
+        }
         assertTrue(list instanceof UreportListActivity);
         assertEquals(4, databaseConnection.getDatabase(list).getPolls().getPollsList().getResults().size());
         assertEquals(4, ((RecyclerView) list.findViewById(R.id.all_topic_recyclerview)).getAdapter().getItemCount());

@@ -78,7 +78,6 @@ public class staticFunction {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AdolecentApi.BASE_URL)
                 .client(okHttpClient())
-                .callbackExecutor(activity::runOnUiThread)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -56,8 +56,8 @@ public class SettingsActivity extends AppCompatActivity {
         mFirebaseAnalytics.logEvent("activity_log", bundle);
         facebookLogger.logEvent("activity_log", bundle);
 
-        headerBar.changeTitle(this, getString(R.string.layouts1_settings));
-        headerBar.changeTagline(this, getString(R.string.layouts1_settings_sub));
+        headerBar.changeTitle(this, getString(R.string.v3_settings));
+        headerBar.changeTagline(this, getString(R.string.v3_settings_sub));
         headerBar.changeColor(this, 777);
         headerBar.playAnimation(this);
 

@@ -1,5 +1,6 @@
 package com.lannotro.adolescentapp.faq;
 
+import static com.lannotro.adolescentapp.AppTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,10 +28,6 @@ public class FaqTest {
     @After
     public void tearDown() throws Exception {
         AppTestSupport.reset();
-    }
-
-    private static View row(Activity activity, int list, int position) {
-        return ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View row, int id) {

@@ -1,5 +1,6 @@
 package com.lannotro.adolescentapp.ureport;
 
+import static com.lannotro.adolescentapp.AppTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -42,10 +43,6 @@ public class UreportTest {
     public void tearDown() throws Exception {
         AppTestSupport.server.polls = seededPolls;
         AppTestSupport.reset();
-    }
-
-    private static View row(Activity activity, int list, int position) {
-        return ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View view, int id) {

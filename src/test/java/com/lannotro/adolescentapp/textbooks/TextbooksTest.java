@@ -102,8 +102,10 @@ public class TextbooksTest {
         tapAndWait(details, R.id.exo_play);
         assertEquals(View.VISIBLE, details.findViewById(R.id.exo_pause).getVisibility());
 
+        // PDFs: the first of two opens in the reader, the forward arrow moves to the second.
         tapAndWait(details, R.id.linear_pdf);
         assertEquals(View.VISIBLE, details.findViewById(R.id.pdfViewer).getVisibility());
+        assertEquals("1/2", ((TextView) details.findViewById(R.id.pdfCounter)).getText().toString());
         details.findViewById(R.id.pdfView).performClick();
         Intent pdf = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PDF_ViewerActivity.class.getName(), pdf.getComponent().getClassName());
@@ -111,6 +113,11 @@ public class TextbooksTest {
         assertEquals(new File(Environment.getExternalStorageDirectory(), "adolescent/contents/puberty_guide.pdf"), file);
         assertTrue(file.exists());
         assertTrue(AppTestSupport.open(PDF_ViewerActivity.class, pdf).findViewById(R.id.pdfView).isShown());
+        tapAndWait(details, R.id.pdfNextButton);
+        assertEquals("2/2", ((TextView) details.findViewById(R.id.pdfCounter)).getText().toString());
+        details.findViewById(R.id.pdfView).performClick();
+        assertEquals(file.getPath().replace(".pdf", "_2.pdf"),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("PDF_URI"));
     }
 
     @Test

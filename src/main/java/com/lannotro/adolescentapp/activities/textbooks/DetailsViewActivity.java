@@ -522,6 +522,7 @@ public class DetailsViewActivity extends AppCompatActivity {
         // at the first entry.
         if (pdfUriList.size() > 1) {
             current_pdf = 0; // start pdf from beginning
+            pdf_uri = pdfUriList.get(0);
             pdfCounter.setVisibility(View.VISIBLE);
             pdfNextButton.setVisibility(View.VISIBLE);
             pdfCounter.setText(1 + "/" + pdfUriList.size());

@@ -30,8 +30,7 @@ public class CustomAdapterChapterlist extends RecyclerView.Adapter<CustomAdapter
     private LayoutInflater mInflater;
     private ItemClickListener2 mClickListener2;
     /**
-     * Bind counter: it picks both the colour variant and the serial, and advances once per bind,
-     * not per position.
+     * Set to the bound row's position: it picks both the colour variant and the serial.
      */
     int counter2 = 0;
     private List<String> contentCount;
@@ -60,6 +59,7 @@ public class CustomAdapterChapterlist extends RecyclerView.Adapter<CustomAdapter
     public void onBindViewHolder(ViewHolder holder, int position) {
         String chapterName = mData.get(position).getName();
         holder.chapterName.setText(chapterName);
+        counter2 = position;
 
         // Rebuilt on every bind and not read in this class.
         contentCount = new ArrayList<>();
@@ -173,10 +173,9 @@ public class CustomAdapterChapterlist extends RecyclerView.Adapter<CustomAdapter
 
         @Override
         public void onClick(View view) {
-            // The chapter id handed to the listener is the counterList entry at this row's adapter
-            // position.
+            // The colour counter handed to the listener is this row's adapter position.
             if (mClickListener2 != null)
-                mClickListener2.onItemClick(view, getAdapterPosition(), counterList.get(getAdapterPosition()));
+                mClickListener2.onItemClick(view, getAdapterPosition(), getAdapterPosition() + "");
         }
     }
 

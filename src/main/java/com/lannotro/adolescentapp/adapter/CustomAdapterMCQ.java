@@ -51,7 +51,10 @@ public class CustomAdapterMCQ extends RecyclerView.Adapter<CustomAdapterMCQ.View
         holder.textViewTitle.setText(mData.get(position).getName());
         if (comingData != null) {
             // Unused option slots are hidden. Three answers hide the fourth slot, two hide the
-            // third and fourth, and any other count hides nothing.
+            // third and fourth, and any other count hides nothing. A reused row shows all four
+            // again first.
+            holder.mcq3.setVisibility(View.VISIBLE);
+            holder.mcq4.setVisibility(View.VISIBLE);
             if (comingData.size() == 3) {
                 holder.mcq4.setVisibility(View.GONE);
             }

@@ -1,6 +1,7 @@
 package com.lannotro.adolescentapp.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +67,10 @@ public class CustomAdapterMcqAnswers extends RecyclerView.Adapter<CustomAdapterM
         int getPositionOfServerSelect = Integer.parseInt(server_Result.get(position)) - 1;
         if (comingData != null) {
             // Unused option slots are hidden by the same rule as in CustomAdapterMCQ: three
-            // answers hide slot four, two answers hide slots three and four.
+            // answers hide slot four, two answers hide slots three and four. A reused row shows
+            // all four again first.
+            holder.mcq3.setVisibility(View.VISIBLE);
+            holder.mcq4.setVisibility(View.VISIBLE);
             if (comingData.size() == 3) {
                 holder.mcq4.setVisibility(View.GONE);
             }
@@ -78,16 +82,21 @@ public class CustomAdapterMcqAnswers extends RecyclerView.Adapter<CustomAdapterM
             // example, "0" becomes -1.
             for (int i = 0; i < comingData.size(); i++) {
                 // The verdict depends only on the two selections and not on i, so every pass makes
-                // the same choice. Only one of the two labels is made visible.
+                // the same choice. One of the two labels is shown and the other hidden.
                 if (getPositionofUserSelect == getPositionOfServerSelect) {
                     holder.textRight.setVisibility(View.VISIBLE);
+                    holder.textWrong.setVisibility(View.GONE);
                 } else {
                     holder.textWrong.setVisibility(View.VISIBLE);
+                    holder.textRight.setVisibility(View.GONE);
                 }
                 if (i == 0) {
                     holder.ans1.setText(comingData.get(i).getAnswer());
+                    holder.check1.setImageResource(R.drawable.v3_radio_uncheck);
+                    holder.mcq1_c.setBackgroundColor(Color.TRANSPARENT);
 
-                    // The user's pick gets the checked radio and a red background.
+                    // A reused row starts unchecked and plain. The user's pick gets the checked
+                    // radio and a red background.
                     if (i == getPositionofUserSelect) {
                         Drawable d1 = context.getResources().getDrawable(R.drawable.v3_radio_check);
                         holder.check1.setImageDrawable(d1);
@@ -102,6 +111,8 @@ public class CustomAdapterMcqAnswers extends RecyclerView.Adapter<CustomAdapterM
 
                 } else if (i == 1) {
                     holder.ans2.setText(comingData.get(i).getAnswer());
+                    holder.check2.setImageResource(R.drawable.v3_radio_uncheck);
+                    holder.mcq2_c.setBackgroundColor(Color.TRANSPARENT);
                     // Same red-then-green order as slot one.
                     if (i == getPositionofUserSelect) {
                         Drawable d1 = context.getResources().getDrawable(R.drawable.v3_radio_check);
@@ -114,6 +125,8 @@ public class CustomAdapterMcqAnswers extends RecyclerView.Adapter<CustomAdapterM
 
                 } else if (i == 2) {
                     holder.ans3.setText(comingData.get(i).getAnswer());
+                    holder.check3.setImageResource(R.drawable.v3_radio_uncheck);
+                    holder.mcq3_c.setBackgroundColor(Color.TRANSPARENT);
                     // Same red-then-green order as slot one.
                     if (i == getPositionofUserSelect) {
                         Drawable d1 = context.getResources().getDrawable(R.drawable.v3_radio_check);
@@ -126,6 +139,8 @@ public class CustomAdapterMcqAnswers extends RecyclerView.Adapter<CustomAdapterM
 
                 } else if (i == 3) {
                     holder.ans4.setText(comingData.get(i).getAnswer());
+                    holder.check4.setImageResource(R.drawable.v3_radio_uncheck);
+                    holder.mcq4_c.setBackgroundColor(Color.TRANSPARENT);
                     // Same red-then-green order as slot one.
                     if (i == getPositionofUserSelect) {
                         Drawable d1 = context.getResources().getDrawable(R.drawable.v3_radio_check);

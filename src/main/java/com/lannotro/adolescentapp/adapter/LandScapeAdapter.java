@@ -44,6 +44,8 @@ public class LandScapeAdapter extends RecyclerView.Adapter<LandScapeAdapter.View
         if(imgFile.exists()){
             Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
              holder.thumbnail.setImageBitmap(myBitmap);
+        } else {
+            holder.thumbnail.setImageDrawable(null);
         }
 
     }
@@ -63,7 +65,7 @@ public class LandScapeAdapter extends RecyclerView.Adapter<LandScapeAdapter.View
     }
 
     public String getItem(int id) {
-        return typeList.get(id);
+        return localUri.get(id);
     }
 
     public String getUri(int id){

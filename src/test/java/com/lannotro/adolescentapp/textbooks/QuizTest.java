@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -63,6 +64,17 @@ public class QuizTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    /** A row shown for one question, then reused for another, as on a scroll. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static View reused(Activity screen, int from, int to) {
+        RecyclerView list = screen.findViewById(R.id.mcq_recyclerview);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, from);
+        adapter.bindViewHolder(holder, to);
+        return holder.itemView;
+    }
+
     private static int background(View row, int id) {
         return ((ColorDrawable) row.findViewById(id).getBackground()).getColor();
     }
@@ -95,6 +107,19 @@ public class QuizTest {
         assertEquals(green, background(wrong, R.id.mcq1_c));
         assertEquals(View.VISIBLE, wrong.findViewById(R.id.textViewWrong).getVisibility());
         assertEquals(View.GONE, wrong.findViewById(R.id.textViewCorrect).getVisibility());
+
+        // The third question has three answers; a row reused from it for a four-answer question
+        // shows all four, and in the answers only that question's own marks and label.
+        assertEquals(View.GONE, wrong.findViewById(R.id.mcq4).getVisibility());
+        assertEquals(View.VISIBLE, reused(quiz, 2, 1).findViewById(R.id.mcq4).getVisibility());
+        View again = reused(answers, 2, 1);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.mcq4).getVisibility());
+        assertEquals(green, background(again, R.id.mcq4_c));
+        assertEquals(Color.TRANSPARENT, background(again, R.id.mcq1_c));
+        assertEquals(Color.TRANSPARENT, background(again, R.id.mcq2_c));
+        assertEquals(R.drawable.v3_radio_uncheck, shadowOf(((ImageView) again.findViewById(R.id.checbox2)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.textViewCorrect).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.textViewWrong).getVisibility());
     }
 
     @Test

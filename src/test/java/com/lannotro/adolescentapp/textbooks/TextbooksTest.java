@@ -1,12 +1,14 @@
 package com.lannotro.adolescentapp.textbooks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.lannotro.adolescentapp.AppTestSupport;
 import com.lannotro.adolescentapp.R;
 import com.lannotro.adolescentapp.activities.textbooks.PDF_ViewerActivity;
@@ -29,10 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextbooksTest {
+
+    /** ExoPlayer's state of a released player. */
+    private static final int STATE_IDLE = 1;
 
     @Before
     public void setUp() {
@@ -66,6 +74,12 @@ public class TextbooksTest {
         return AppTestSupport.follow(main, 3000);
     }
 
+    private static Object field(Activity screen, String name) throws Exception {
+        Field field = screen.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(screen);
+    }
+
     private static void tapAndWait(Activity screen, int id) {
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -75,8 +89,19 @@ public class TextbooksTest {
     public void readsATopicWithItsTextAndMedia() throws Exception {
         Activity books = textbooks(AppTestSupport.firstRun());
         assertEquals("কৈশোর ও স্বাস্থ্য|পুষ্টি ও জীবন দক্ষতা|", texts(books, R.id.book_recyclerview, R.id.textBookTitle));
+        // The shelf's dot polling stops while the screen is away and runs again on return.
+        Handler polling = (Handler) field(books, "recyclerHandler");
+        Runnable dots = (Runnable) field(books, "recyclerRunnable");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(books);
+        assertFalse(polling.hasCallbacks(dots));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(books);
+        assertTrue(polling.hasCallbacks(dots));
         Activity chapters = tap(books, R.id.book_recyclerview, 0, 0);
         assertEquals("বয়ঃসন্ধিকাল|ব্যক্তিগত পরিচ্ছন্নতা|", texts(chapters, R.id.chapterlist_recyclerview, R.id.chapterTextView));
+        // Rows bound again keep their own serials.
+        ((RecyclerView) chapters.findViewById(R.id.chapterlist_recyclerview)).getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("০১|০২|", texts(chapters, R.id.chapterlist_recyclerview, R.id.chapterSerial));
         Activity topics = tap(chapters, R.id.chapterlist_recyclerview, 0, R.id.card_view);
         assertEquals("বয়ঃসন্ধি কী?|মেয়েদের ও ছেলেদের পরিবর্তন|", texts(topics, R.id.all_topic_recyclerview, R.id.topic_title));
         Activity details = tap(topics, R.id.all_topic_recyclerview, 0, 0);
@@ -97,9 +122,18 @@ public class TextbooksTest {
         tapAndWait(details, R.id.audioPlay);
         assertEquals(R.drawable.exo_icon_pause, shadowOf(((ImageView) details.findViewById(R.id.audioPlay)).getDrawable()).getCreatedFromResId());
 
+        // A minute of video, still playing when the screen pauses below.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         tapAndWait(details, R.id.linear_video);
         assertEquals(View.VISIBLE, details.findViewById(R.id.videoPlayer).getVisibility());
         tapAndWait(details, R.id.exo_play);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.exo_pause).getVisibility());
+        // A dialog over the screen (pause, resume): the old player is released and the video plays on.
+        ExoPlayer first = (ExoPlayer) field(details, "exoPlayer");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(details);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(details);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(STATE_IDLE, first.getPlaybackState());
         assertEquals(View.VISIBLE, details.findViewById(R.id.exo_pause).getVisibility());
 
         // PDFs: the first of two opens in the reader, the forward arrow moves to the second.

@@ -129,7 +129,7 @@ public class BookSelectionActivity extends AppCompatActivity implements CustomAd
         }
 
         // This polls every 10 ms instead of listening for scroll events. It runs on the main
-        // thread and re-posts itself until removeCallbacks is called on click or back.
+        // thread and re-posts itself until removeCallbacks is called on click, back or pause.
         recyclerHandler = new Handler();
         recyclerRunnable = new Runnable() {
             @Override
@@ -202,6 +202,13 @@ public class BookSelectionActivity extends AppCompatActivity implements CustomAd
         recyclerHandler.postDelayed(recyclerRunnable, 10);
         super.onResume();
 
+    }
+
+    // Polling stops while the screen is away; onResume starts it again.
+    @Override
+    protected void onPause() {
+        recyclerHandler.removeCallbacks(recyclerRunnable);
+        super.onPause();
     }
 
     @Override

@@ -370,11 +370,11 @@ public class DetailsViewActivity extends AppCompatActivity {
                 } else if (file.getPath().contains(".pdf")) {
                     String pdf_uri_temp = Environment.getExternalStorageDirectory().getPath() + "/adolescent/" + file.getPath();
                     if (new File(pdf_uri_temp).exists()) {
-                        // For pdf, video and audio, the single-uri field ends up holding the last
-                        // existing file of that type, while the list holds every one of them in
-                        // scan order.
-                        pdf_uri = pdf_uri_temp;
-                        pdfUriList.add(pdf_uri);
+                        // For video and audio, the single-uri field ends up holding the last
+                        // existing file of that type, for pdf the first, while the list holds
+                        // every one of them in scan order.
+                        pdfUriList.add(pdf_uri_temp);
+                        pdf_uri = pdfUriList.get(0);
                         contentPdf = contentsLocals.getName();
                         file_type += "pdf:";
                     }
@@ -522,7 +522,6 @@ public class DetailsViewActivity extends AppCompatActivity {
         // at the first entry.
         if (pdfUriList.size() > 1) {
             current_pdf = 0; // start pdf from beginning
-            pdf_uri = pdfUriList.get(0);
             pdfCounter.setVisibility(View.VISIBLE);
             pdfNextButton.setVisibility(View.VISIBLE);
             pdfCounter.setText(1 + "/" + pdfUriList.size());
@@ -865,15 +864,17 @@ public class DetailsViewActivity extends AppCompatActivity {
     protected void onResume() {
 
         super.onResume();
-        if (isVideoResumeable) {
-            startExoPlayer();
-        }
 
-        // onPause always sets left_activity and onStop releases both players, so after any return
-        // to this screen both players are rebuilt from the current uris.
+        // onPause always sets left_activity, so after any return to this screen both players are
+        // rebuilt from the current uris, the old ones released first.
         if (left_activity) {
             initVideo_ExoPlayer();
             reloadMediaPlayer();
+        }
+        // A video that was playing when the screen left plays on in the rebuilt player.
+        if (isVideoResumeable) {
+            startExoPlayer();
+            isVideoResumeable = false;
         }
 
     }
@@ -978,11 +979,11 @@ public class DetailsViewActivity extends AppCompatActivity {
 
     /**
      * One player plays all videos as a single concatenated playlist in scan order. It is prepared
-     * but not started. The fullscreen dialog and button are set up first because they look up
-     * views inside playerView.
+     * but not started, and any older player is released. The fullscreen dialog and button are set
+     * up first because they look up views inside playerView.
      */
     private void initVideo_ExoPlayer() {
-
+        releaseExoPlayer();
 
         ConcatenatingMediaSource concatenatingMediaSource = new ConcatenatingMediaSource();
 

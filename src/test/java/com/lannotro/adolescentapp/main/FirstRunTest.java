@@ -11,9 +11,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.lannotro.adolescentapp.AppTestSupport;
 import com.lannotro.adolescentapp.R;
@@ -87,6 +92,22 @@ public class FirstRunTest {
         assertTrue(install.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(app.getSharedPreferences("AdolescentAppPreferences", Context.MODE_PRIVATE).getBoolean("_installed_3.0.21", false));
+    }
+
+    @Test
+    public void deniedStoragePermissionClosesTheScreen() throws Exception {
+        // Denied for good: the system asks no more, and the screen closes.
+        Activity install = launch();
+        install.onRequestPermissionsResult(1112, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertTrue(install.isFinishing());
+
+        // Cancel on the explanation closes it too.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        install = launch();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(install.isFinishing());
     }
 
     private Activity launch() {

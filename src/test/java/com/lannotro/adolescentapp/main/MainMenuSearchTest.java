@@ -18,9 +18,13 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.gson.JsonObject;
 import com.lannotro.adolescentapp.AppTestSupport;
 import com.lannotro.adolescentapp.R;
+import com.lannotro.adolescentapp.activities.faq.FAQActivity;
 import com.lannotro.adolescentapp.activities.faq.FaqSeeAllActivity;
 import com.lannotro.adolescentapp.activities.main.MainActivity;
 import com.lannotro.adolescentapp.activities.textbooks.DetailsViewActivity;
+import com.lannotro.adolescentapp.commons.AppDatabase;
+import com.lannotro.adolescentapp.commons.databaseConnection;
+import com.lannotro.adolescentapp.model.local.BooksLocal;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -81,6 +86,21 @@ public class MainMenuSearchTest {
         settle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.updateMarker).getVisibility());
         assertTrue(main.getSharedPreferences("AdolescentAppPreferences", Context.MODE_PRIVATE).getBoolean("update_available", false));
+    }
+
+    @Test
+    public void aButtonWithNothingToOpenLeavesTheOthersWorking() throws Exception {
+        MainActivity main = AppTestSupport.firstRun();
+        AppDatabase database = databaseConnection.getDatabase(main);
+        database.getDivisionsDAO().deleteAllDivisions();
+        for (BooksLocal book : database.getBooksDAO().getBooksbyLanguage("bn")) database.getBooksDAO().deleteBooksByID(book.getId());
+
+        main.findViewById(R.id.service_take).performClick();
+        assertEquals(main.getString(R.string.v3_no_gis_available), ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.textbook_button).performClick();
+        assertEquals(main.getString(R.string.v3_no_books_available), ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.faq).performClick();
+        assertTrue(AppTestSupport.follow(main, 3_000) instanceof FAQActivity);
     }
 
     private static MainActivity search(MainActivity main, String text) throws Exception {

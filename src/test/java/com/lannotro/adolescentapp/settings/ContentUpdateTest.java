@@ -77,6 +77,17 @@ public class ContentUpdateTest {
     }
 
     @Test
+    public void aServerErrorOnOneListLeavesTheRestOfTheUpdate() throws Exception {
+        MainActivity main = AppTestSupport.firstRun();
+        // The server fails on the books list (HTTP 500) and has a new chapter.
+        server.tables.get("books").remove("books");
+        server.put("chapters", JsonParser.parseString("{id:15,book_id:1,name:'নতুন অধ্যায়',lang:'bn',created_at:'2024-02-01 10:00:00'}").getAsJsonObject());
+
+        until(MainActivity.class, AppTestSupport.open(DownloadActivity.class, new Intent(main, DownloadActivity.class)));
+        assertEquals("নতুন অধ্যায়", databaseConnection.getDatabase(main).getChaptersDAO().getchapterById(15).getName());
+    }
+
+    @Test
     public void deletedItemsOfEachSectionAreRemoved() throws Exception {
         MainActivity main = AppTestSupport.firstRun();
         server.remove("books", 2);

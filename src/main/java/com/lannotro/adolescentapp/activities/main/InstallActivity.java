@@ -153,8 +153,8 @@ public class InstallActivity extends AppCompatActivity {
     }
 
     /**
-     * With a rationale pending, the user sees an explanation first. Cancel calls this method
-     * again, so the user is asked again instead of the screen going on without the permission.
+     * With a rationale pending, the user sees an explanation first. Cancel closes the screen, as
+     * it cannot go on without the permission.
      */
     private void requestStoragePermission(){
         if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
@@ -162,7 +162,7 @@ public class InstallActivity extends AppCompatActivity {
                     .setTitle("Permission Required")
                     .setMessage("This permission is needed to store media contents.")
                     .setPositiveButton("Ok", (dialog, which) -> ActivityCompat.requestPermissions(InstallActivity.this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},STORAGE))
-                    .setNegativeButton("Cancel", (dialog, which) -> requestStoragePermission())
+                    .setNegativeButton("Cancel", (dialog, which) -> finish())
                     .create().show();
         }else{
             ActivityCompat.requestPermissions(InstallActivity.this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},STORAGE);
@@ -183,10 +183,12 @@ public class InstallActivity extends AppCompatActivity {
                         NoInternetDialog();
                     }
                     staticFunction.clearFiles();
-                }else{
-                    // A denial asks again through the same path, including the rationale dialog
-                    // when the system wants one.
+                }else if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+                    // A denial asks again through the rationale dialog while the system still
+                    // lets the user be asked; a permanent denial closes the screen.
                     requestStoragePermission();
+                }else{
+                    finish();
                 }
             }
         }
@@ -201,9 +203,10 @@ public class InstallActivity extends AppCompatActivity {
     private String readStream(InputStream is) {
         // The "\\A" delimiter matches only at the start of input, so next() returns the whole
         // stream as one string.
-        Scanner s = new Scanner(is).useDelimiter("\\A");
-        // An empty resource has no token and gives "" instead of throwing.
-        return s.hasNext() ? s.next() : "";
+        try (Scanner s = new Scanner(is).useDelimiter("\\A")) {
+            // An empty resource has no token and gives "" instead of throwing.
+            return s.hasNext() ? s.next() : "";
+        }
     }
 
     /**
@@ -256,14 +259,15 @@ public class InstallActivity extends AppCompatActivity {
             updateBooks();
             updateChapters();
             updateContents();
-            extractZip();
+            boolean extracted = extractZip();
             updateMCQ();
             updateGisTypes();
             updateGisDatas();
             updateLastUpdated();
             updateUreport();
 
-            return("done");
+            // Without the media the app is not marked installed, so the next start tries again.
+            return extracted ? "done" : "failed";
         }
         @Override
         protected void onPreExecute() {}
@@ -277,8 +281,7 @@ public class InstallActivity extends AppCompatActivity {
             prefsEditor.putString("chapters_last_update","2020-01-01 00:00:00");
             prefsEditor.putLong("ureport_last_update_unix", 0);
             prefsEditor.commit();
-            // doInBackground only ever returns "done", so this flag is set every time the task
-            // reaches onPostExecute.
+            // doInBackground returns "done" only when the media were unpacked.
             if(result.equals("done")) {
                 prefsEditor.putBoolean("_installed_3.0.21",true);
                 prefsEditor.commit();
@@ -604,13 +607,12 @@ public class InstallActivity extends AppCompatActivity {
 
         /**
          * Unpacks every entry of res/raw/files into the external storage root, keeping the paths
-         * inside the zip. Any IOException is printed and swallowed, so the remaining update steps
-         * still run after a failed extraction.
+         * inside the zip. Any IOException is printed and reported as false, so the remaining
+         * update steps still run after a failed extraction.
          */
-        private void extractZip(){
-            try {
+        private boolean extractZip(){
+            try (ZipInputStream zin = new ZipInputStream(new BufferedInputStream(getResources().openRawResource(R.raw.files)))) {
 
-                ZipInputStream zin = new ZipInputStream(new BufferedInputStream(getResources().openRawResource(R.raw.files)));
                 ZipEntry entry;
                 int size;
                 byte[] buffer = new byte[256];
@@ -637,10 +639,10 @@ public class InstallActivity extends AppCompatActivity {
                     }
                 }
 
-                zin.close();
-
+                return true;
             }catch (IOException ex) {
                 ex.printStackTrace();
+                return false;
             }
         }
 

@@ -216,9 +216,11 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
             if(buttonClicked) return;
             buttonClicked = true;
 
-            // No books in the user's language means a toast is shown and no screen is opened.
+            // No books in the user's language means a toast is shown and no screen is opened, so
+            // the buttons take taps again.
             if(booksDAO.getCountByLanguage(userInfo.lang) == 0) {
                 Toast.makeText(MainActivity.this, R.string.v3_no_books_available, Toast.LENGTH_LONG).show();
+                buttonClicked = false;
                 return;
             }
             gotoActivity(v, BookSelectionActivity.class);
@@ -240,6 +242,7 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
             // The service screen opens only when at least one division is stored.
             if(database.getDivisionsDAO().getDivisionCount() == 0) {
                 Toast.makeText(MainActivity.this, R.string.v3_no_gis_available, Toast.LENGTH_LONG).show();
+                buttonClicked = false;
                 return;
             }
             gotoActivity(v, GIS_ClubSelectionActivity.class);

@@ -76,6 +76,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -139,13 +140,15 @@ public class DownloadActivity extends AppCompatActivity {
 
 
     /**
-     * Number of API calls queued whose callback has not run yet.
+     * Number of API calls queued whose callback has not run yet. Raised on the task's thread and
+     * lowered on the main thread, so it is atomic.
      */
-    int process_queue = 0;
+    AtomicInteger process_queue = new AtomicInteger();
     /**
-     * Number of file downloads queued whose callback has not run yet.
+     * Number of file downloads queued whose callback has not run yet. Lowered on OkHttp's threads,
+     * so it is atomic.
      */
-    int file_count = 0;
+    AtomicInteger file_count = new AtomicInteger();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -304,16 +307,18 @@ public class DownloadActivity extends AppCompatActivity {
 
             // The counter is raised before enqueue, so it cannot reach zero before this call's
             // callback has run. Every onResponse and onFailure lowers it exactly once.
-            process_queue+=1;
+            process_queue.incrementAndGet();
             // BOOKS DOWNLOAD
             call_books.enqueue(new Callback<api_books>() {
                 @Override
                 public void onResponse(Call<api_books> call, Response<api_books> response) {
                     // The counter is lowered first, so an exception while handling the body does
                     // not leave checkerLoop waiting forever.
-                    process_queue-=1;
+                    process_queue.decrementAndGet();
 
                     api_books responseObject = response.body();
+                    // An error status comes without a body, and nothing is stored.
+                    if (responseObject == null) return;
                     String lastUpdated = responseObject.getLast_updated();
 
                     // Rows are rewritten only when the server's last_updated differs from the
@@ -350,18 +355,19 @@ public class DownloadActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(Call<api_books> call, Throwable t) {
-                    process_queue-=1;
+                    process_queue.decrementAndGet();
                     Toast.makeText(getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
 
             // Chapters DOWNLOAD
-            process_queue+=1;
+            process_queue.incrementAndGet();
             call_chapters.enqueue(new Callback<api_chapters>() {
                 @Override
                 public void onResponse(Call<api_chapters> call, Response<api_chapters> response) {
-                    process_queue-=1;
+                    process_queue.decrementAndGet();
                     api_chapters responseObject = response.body();
+                    if (responseObject == null) return;
                     List<chapters> mChapters = responseObject.getChapters();
                     String lastUpdated = responseObject.getLast_updated();
 
@@ -392,17 +398,18 @@ public class DownloadActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(Call<api_chapters> call, Throwable t) {
-                    process_queue-=1;
+                    process_queue.decrementAndGet();
                 }
             });
 
             // Contents DOWNLOAD
-            process_queue+=1;
+            process_queue.incrementAndGet();
             call_contents.enqueue(new Callback<api_contents>() {
                 @Override
                 public void onResponse(Call<api_contents> call, Response<api_contents> response) {
-                    process_queue-=1;
+                    process_queue.decrementAndGet();
                     api_contents responseObject = response.body();
+                    if (responseObject == null) return;
                     List<contents> mContent = responseObject.getContents();
                     String lastUpdated = responseObject.getLast_updated();
 
@@ -446,7 +453,7 @@ public class DownloadActivity extends AppCompatActivity {
                                         // file_count is raised before the request is queued, and
                                         // each OkHttp callback lowers it once, on success or
                                         // failure. checkerLoop reads it to decide when to leave.
-                                        file_count+=1;
+                                        file_count.incrementAndGet();
                                         okhttp3.Call fileSaveCall = client.newCall(request);
 
                                         fileSaveCall.enqueue(new okhttp3.Callback() {
@@ -454,11 +461,11 @@ public class DownloadActivity extends AppCompatActivity {
                                             public void onFailure(okhttp3.Call call, IOException e) {
                                                 // A failed file download is only uncounted. No retry
                                                 // happens and no partial file is written.
-                                                file_count-=1;
+                                                file_count.decrementAndGet();
                                             }
                                             @Override
                                             public void onResponse(okhttp3.Call call, okhttp3.Response response) {
-                                                file_count-=1;
+                                                file_count.decrementAndGet();
                                                 // The tag was set to the file's relative path when
                                                 // the request was built. It is read back here
                                                 // because this callback can run after other files
@@ -476,20 +483,20 @@ public class DownloadActivity extends AppCompatActivity {
                                                     // The check compares canonical paths and adds the
                                                     // separator, so a sibling folder whose name only
                                                     // starts with "adolescent" does not count as inside.
-                                                    // A response that fails the check is closed and
-                                                    // nothing is written.
-                                                    if (!file.getCanonicalPath().startsWith(baseDir.getCanonicalPath() + File.separator)) {
+                                                    // A response that fails the check, or an error
+                                                    // status, is closed and nothing is written.
+                                                    if (!response.isSuccessful() || !file.getCanonicalPath().startsWith(baseDir.getCanonicalPath() + File.separator)) {
                                                         response.close();
                                                         return;
                                                     }
                                                     // Relative paths can contain subfolders, so the
                                                     // parent folders are created before writing.
                                                     file.getParentFile().mkdirs();
-                                                    BufferedSink sink = Okio.buffer(Okio.sink(file));
-                                                    // The whole body is streamed into the file, and the
-                                                    // sink is then closed to flush it.
-                                                    sink.writeAll(response.body().source());
-                                                    sink.close();
+                                                    // The whole body is streamed into the file; the sink
+                                                    // and the body are closed even when that fails.
+                                                    try (BufferedSink sink = Okio.buffer(Okio.sink(file)); okhttp3.ResponseBody body = response.body()) {
+                                                        sink.writeAll(body.source());
+                                                    }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -506,25 +513,25 @@ public class DownloadActivity extends AppCompatActivity {
                             // disk.
                             mContentLocal.setBody(singleContents.getBody());
                             mContentDAO.insert(mContentLocal);
-
-                            prefsEditor.putString("contents_last_update", lastUpdated);
-                            prefsEditor.commit();
                         }
+                        prefsEditor.putString("contents_last_update", lastUpdated);
+                        prefsEditor.commit();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<api_contents> call, Throwable t) {
-                    process_queue-=1;
+                    process_queue.decrementAndGet();
                 }
             });
             // MCQ DOWNLOAD
-            process_queue+=1;
+            process_queue.incrementAndGet();
             call_mcqs.enqueue(new Callback<api_mcqs>() {
                 @Override
                 public void onResponse(Call<api_mcqs> call, Response<api_mcqs> response) {
-                    process_queue-=1;
+                    process_queue.decrementAndGet();
                     api_mcqs responseObject = response.body();
+                    if (responseObject == null) return;
                     List<mcqs> mContent = responseObject.getMcqs();
                     String lastUpdated = responseObject.getLast_updated();
                     if (!(lastUpdated.equals(prefs.getString("mcqs_last_update", "1970-01-01 00:00:00"))) && responseObject.getCount()!=0) {
@@ -549,16 +556,17 @@ public class DownloadActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<api_mcqs> call, Throwable t) {
-                    process_queue-=1;
+                    process_queue.decrementAndGet();
                 }
             });
             // CLUBS DOWNLOAD
-            process_queue+=1;
+            process_queue.incrementAndGet();
             call_clubs.enqueue(new Callback<api_clubs>() {
                 @Override
                 public void onResponse(Call<api_clubs> call, Response<api_clubs> response) {
-                    process_queue-=1;
+                    process_queue.decrementAndGet();
                     api_clubs responseObject = response.body();
+                    if (responseObject == null) return;
                     List<clubs> mClubs = responseObject.getClubs();
                     String lastUpdated = responseObject.getLast_updated();
                     if (!(lastUpdated.equals(prefs.getString("clubs_last_update", "1970-01-01 00:00:00"))) && responseObject.getCount()!=0) {
@@ -595,16 +603,17 @@ public class DownloadActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<api_clubs> call, Throwable t) {
-                    process_queue-=1;
+                    process_queue.decrementAndGet();
                 }
         });
             // GIS DATA TYPE DOWNLOAD
-            process_queue+=1;
+            process_queue.incrementAndGet();
             call_gis_types.enqueue(new Callback<api_gis_types>() {
                 @Override
                 public void onResponse(Call<api_gis_types> call, Response<api_gis_types> response) {
-                    process_queue-=1;
+                    process_queue.decrementAndGet();
                     api_gis_types responseObject = response.body();
+                    if (responseObject == null) return;
                     List<gis_types> mTypes = responseObject.getGis_types();
                     String lastUpdated = responseObject.getLast_updated();
                     if (!(lastUpdated.equals(prefs.getString("gis_types_last_update", "1970-01-01 00:00:00"))) && responseObject.getCount()!=0) {
@@ -632,16 +641,17 @@ public class DownloadActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<api_gis_types> call, Throwable t) {
-                    process_queue-=1;
+                    process_queue.decrementAndGet();
                 }
             });
             // GIS DATA DOWNLOAD
-            process_queue+=1;
+            process_queue.incrementAndGet();
             call_gis_datas.enqueue(new Callback<api_gis_datas>() {
                 @Override
                 public void onResponse(Call<api_gis_datas> call, Response<api_gis_datas> response) {
-                    process_queue-=1;
+                    process_queue.decrementAndGet();
                     api_gis_datas responseObject = response.body();
+                    if (responseObject == null) return;
                     List<gis_datas> mDatas = responseObject.getGis_data();
                     String lastUpdated = responseObject.getLast_updated();
 
@@ -677,16 +687,17 @@ public class DownloadActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<api_gis_datas> call, Throwable t) {
-                    process_queue-=1;
+                    process_queue.decrementAndGet();
                 }
             });
             // FAQ DOWNLOAD
-            process_queue+=1;
+            process_queue.incrementAndGet();
             call_faqs.enqueue(new Callback<api_faqs>() {
                 @Override
                 public void onResponse(Call<api_faqs> call, Response<api_faqs> response) {
-                    process_queue-=1;
+                    process_queue.decrementAndGet();
                     api_faqs responseObject = response.body();
+                    if (responseObject == null) return;
                     List<faqObject> mFaqs = responseObject.getFaqs();
                     String lastUpdated = responseObject.getLast_updated();
 
@@ -713,16 +724,17 @@ public class DownloadActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<api_faqs> call, Throwable t) {
-                    process_queue-=1;
+                    process_queue.decrementAndGet();
                 }
             });
             // Deleted data DOWNLOAD
-            process_queue+=1;
+            process_queue.incrementAndGet();
             call_deleted_data_list.enqueue(new Callback<api_deleted_data_list>() {
                 @Override
                 public void onResponse(Call<api_deleted_data_list> call, Response<api_deleted_data_list> response) {
-                    process_queue-=1;
+                    process_queue.decrementAndGet();
                     api_deleted_data_list responseObject = response.body();
+                    if (responseObject == null) return;
                     List<deleted> mDeletedList = responseObject.getActivities();
                     String lastUpdated = responseObject.getLast_updated();
                     if (!(lastUpdated.equals(prefs.getString("deleted_last_update", "1970-01-01 00:00:00"))) && responseObject.getCount()!=0) {
@@ -777,7 +789,7 @@ public class DownloadActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<api_deleted_data_list> call, Throwable t) {
-                    process_queue-=1;
+                    process_queue.decrementAndGet();
                 }
             });
 
@@ -794,12 +806,13 @@ public class DownloadActivity extends AppCompatActivity {
                 pollIDList =new ArrayList<>();
                 pollDateList =new ArrayList<>();
 
-                process_queue+=1;
+                process_queue.incrementAndGet();
                 call_poll.enqueue(new Callback<polls>() {
                     @Override
                     public void onResponse(Call<polls> call, Response<polls> response) {
-                        process_queue-=1;
+                        process_queue.decrementAndGet();
                         polls responseObject = response.body();
+                        if (responseObject == null) return;
                         // All polls are replaced by one row that holds count, next, previous and
                         // the results.
                         pollsDao.deleteAllPolls();
@@ -818,7 +831,7 @@ public class DownloadActivity extends AppCompatActivity {
                     }
                     @Override
                     public void onFailure(Call<polls> call, Throwable t) {
-                        process_queue-=1;
+                        process_queue.decrementAndGet();
                         Toast.makeText(getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -828,12 +841,13 @@ public class DownloadActivity extends AppCompatActivity {
             // This must agree with the check in onCreate. call_division is only built when the
             // flag is "0", and it stays null otherwise.
             if(prefs.getString("divisions_last_update", "0").equals("0")) {
-                process_queue+=1;
+                process_queue.incrementAndGet();
                 call_division.enqueue(new Callback<List<divisions>>() {
                     @Override
                     public void onResponse(Call<List<divisions>> call, Response<List<divisions>> response) {
-                        process_queue-=1;
+                        process_queue.decrementAndGet();
                         List<divisions> responseObject = response.body();
+                        if (responseObject == null) return;
                         DivisionsDAO divisionsDAO = database.getDivisionsDAO();
                         // The whole divisions table is cleared before the list is inserted, so the
                         // result holds exactly the server's list.
@@ -856,18 +870,18 @@ public class DownloadActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<List<divisions>> call, Throwable t) {
-                        process_queue-=1;
+                        process_queue.decrementAndGet();
                     }
                 });
             }
 
 
             // Last Update
-            process_queue+=1;
+            process_queue.incrementAndGet();
             call_last_updated.enqueue(new Callback<api_last_updated>() {
                 @Override
                 public void onResponse(Call<api_last_updated> call, Response<api_last_updated> response) {
-                    process_queue-=1;
+                    process_queue.decrementAndGet();
 
                     // A missing body leaves both stored values unchanged.
                     if (response != null && response.body() != null) {
@@ -885,7 +899,7 @@ public class DownloadActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<api_last_updated> call, Throwable t) {
-                    process_queue-=1;
+                    process_queue.decrementAndGet();
 
                 }
             });
@@ -915,7 +929,7 @@ public class DownloadActivity extends AppCompatActivity {
             // This waits while any API call is pending or more than five file downloads are still
             // running. Up to five file downloads can still be in flight when the activity moves
             // on. Any busy tick sets nextTick back to 0, so the quiet period restarts.
-            if(file_count>5 || process_queue>0) {
+            if(file_count.get()>5 || process_queue.get()>0) {
                 nextTick=0;
                 checkerHandler.postDelayed(checkerRunnable, 1000);
                 Log.e("Downloader Tick","File: "+file_count+"; Process: "+process_queue);

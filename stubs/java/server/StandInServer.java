@@ -175,7 +175,10 @@ public class StandInServer {
             } else if (path.equals("/ureport_proxy.php")) {
                 reply(ex, 200, polls);
             } else if (path.startsWith("/api/")) {
-                api(ex, path.substring("/api/".length()).split("/"), query(ex.getRequestURI().getRawQuery()));
+                Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+                // the fields of a form body (the logins send their credentials so) count as parameters too
+                q.putAll(query(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
+                api(ex, path.substring("/api/".length()).split("/"), q);
             } else {
                 reply(ex, 404, message("Not found"));
             }
@@ -400,7 +403,7 @@ public class StandInServer {
 
     private static Map<String, String> query(String raw) {
         Map<String, String> q = new HashMap<>();
-        if (raw != null) {
+        if (raw != null && !raw.isEmpty()) {
             for (String kv : raw.split("&")) {
                 int i = kv.indexOf('=');
                 q.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), UTF_8), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), UTF_8));

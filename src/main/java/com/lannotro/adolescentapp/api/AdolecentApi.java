@@ -24,6 +24,8 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -92,14 +94,16 @@ public interface AdolecentApi {
             @Query("date") String date
     );
 
+    @FormUrlEncoded
     @POST("login")
     Call<user_login_info>loginUser(
-            @Query("username") String username, @Query("password") String password
+            @Field("username") String username, @Field("password") String password
     );
 
+    @FormUrlEncoded
     @POST("loginPeerLeader")
     Call<peer_leader_login_info>loginPeerLeader(
-            @Query("secret_key") String secretKey, @Query("club_id") int clubId, @Query("name") String name
+            @Field("secret_key") String secretKey, @Field("club_id") int clubId, @Field("name") String name
     );
 
     @GET("chat_rooms")

@@ -26,6 +26,7 @@ import com.lannotro.adolescentapp.activities.login.LoginAsAdminActivity;
 import com.lannotro.adolescentapp.activities.login.LoginAsClubActivity;
 import com.lannotro.adolescentapp.activities.login.LoginSelectionActivity;
 import com.lannotro.adolescentapp.activities.main.MainActivity;
+import com.lannotro.adolescentapp.api.AdolecentApi;
 import com.lannotro.adolescentapp.commons.userInfo;
 
 import org.junit.After;
@@ -36,6 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -97,6 +101,14 @@ public class LoginTest {
         assertEquals(View.GONE, screen.findViewById(R.id.userProfile).getVisibility());
         assertEquals(screen.getString(R.string.v3_main_menu_login),
                 ((TextView) screen.findViewById(R.id.main_menu_login_textbox)).getText().toString());
+    }
+
+    @Test
+    public void loginsKeepTheirSecretsOutOfTheRequestAddress() {
+        AdolecentApi api = new Retrofit.Builder().baseUrl(AdolecentApi.BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(AdolecentApi.class);
+        assertFalse(api.loginUser("admin", "admin1234").request().url().toString().contains("admin1234"));
+        assertFalse(api.loginPeerLeader("club3key", 3, "Mita").request().url().toString().contains("club3key"));
     }
 
     /** Opens a dropdown row and picks the item at position in its list. */

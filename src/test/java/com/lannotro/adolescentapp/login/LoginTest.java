@@ -146,4 +146,17 @@ public class LoginTest {
         assertEquals("Dhaka", userInfo.division_name);
         assertEquals("Sreepur", userInfo.upazilla_name);
     }
+
+    @Test
+    public void clubLoginOnATabletWithoutMobileRadioGoesOverWifi() throws Exception {
+        Activity login = tap(tap(AppTestSupport.firstRun(), R.id.discuss), R.id.layerViewClub);
+        ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ((EditText) login.findViewById(R.id.secret_key_edittext)).setText("club3key");
+        // No club picked: the server refuses, and the screen says so.
+        assertSame(login, tap(login, R.id.login_button));
+        assertEquals(login.getString(R.string.v3_login_failed), ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -170,7 +170,9 @@ public class LoginAsClubActivity extends AppCompatActivity implements CustomAdap
         login_button.setOnClickListener(view -> {
 
             ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            if ( connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
+            // A device without a mobile radio (a Wi-Fi-only tablet) has no mobile network info.
+            NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            if ( (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) ||
                     connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
                 connected = true;
             }

@@ -196,8 +196,8 @@ public class LoginAsClubActivity extends AppCompatActivity implements CustomAdap
                         club_id = userInfo.club_id;
                     }
 
-                    // club_id is still 0 if no club was picked and the user is not logged in; that
-                    // value is sent as is.
+                    // club_id is still 0 if no club was picked since the last division, district or
+                    // upazilla pick and the user is not logged in; that value is sent as is.
                     api.loginPeerLeader(secretKeyEditText.getText().toString(),club_id,(peerLeaderName.getText().toString())).enqueue(new Callback<peer_leader_login_info>() {
                         @Override
                         public void onResponse(@NonNull Call<peer_leader_login_info> call, @NonNull Response<peer_leader_login_info> response) {
@@ -511,6 +511,12 @@ public class LoginAsClubActivity extends AppCompatActivity implements CustomAdap
             this.districtTextView.setText(getResources().getString(R.string.select_the_district));
             this.upazillaTextView.setText(getResources().getString(R.string.select_the_upazila));
             this.clubTextView.setText(getResources().getString(R.string.select_the_club));
+            // Their lists and the club id are cleared for the same reason.
+            upazillaAdapter.set(new ArrayList<>());
+            upazillaAdapter.notifyDataSetChanged();
+            clubAdapter.set(new ArrayList<>());
+            clubAdapter.notifyDataSetChanged();
+            club_id = 0;
 
             division_name = divisionAdapter.getName(position);
             division_name_bn = divisionAdapter.getBn_name(position);
@@ -529,6 +535,9 @@ public class LoginAsClubActivity extends AppCompatActivity implements CustomAdap
             upazillaAdapter.notifyDataSetChanged();
             this.upazillaTextView.setText(getResources().getString(R.string.select_the_upazila));
             this.clubTextView.setText(getResources().getString(R.string.select_the_club));
+            clubAdapter.set(new ArrayList<>());
+            clubAdapter.notifyDataSetChanged();
+            club_id = 0;
 
             district_name = districtAdapter.getItem(position).getName();
             district_name_bn = districtAdapter.getItem(position).getBn_name();
@@ -536,6 +545,7 @@ public class LoginAsClubActivity extends AppCompatActivity implements CustomAdap
 
         if(level==2){
             this.clubTextView.setText(getResources().getString(R.string.select_the_club));
+            club_id = 0;
             if(currentLanguage.matches("bn")) {
                 this.upazillaTextView.setText(upazillaAdapter.getItem(position).getBn_name());
             }
@@ -563,8 +573,8 @@ public class LoginAsClubActivity extends AppCompatActivity implements CustomAdap
             else {
                 this.clubTextView.setText("" + clubAdapter.getItem(position).getName());
             }
-            // This is the only place club_id is set from the screen; it is what the login request
-            // sends.
+            // This is the only place club_id is set from a pick (a pick above puts it back to 0);
+            // it is what the login request sends.
             club_id = clubAdapter.getItem(position).getId();
         }
     }

@@ -433,9 +433,9 @@ public class ChatRoomActivity extends AppCompatActivity implements CustomAdapter
                                     adapter.getItem(j).setReport_type(message.getReport_type());
                                     adapter.getItem(j).setProfanity_score(message.getProfanity_score());
                                     adapter.getItem(j).setTotal_score(message.getTotal_score());
-                                    if((message.getIs_removed_for_all()==1||message.getIs_removed_for_user()==1)&&!message.getMessage().equals(
+                                    if((message.getIs_removed_for_all()==1||message.getIs_removed_for_user()==1)&&!adapter.getItem(j).getMessage().equals(
                                             getResources().getString(R.string.v3_message_removed))){
-                                        message.setMessage(getResources().getString(R.string.v3_message_removed));
+                                        adapter.getItem(j).setMessage(getResources().getString(R.string.v3_message_removed));
                                         adapter.notifyDataSetChanged();
                                         break;
                                     }

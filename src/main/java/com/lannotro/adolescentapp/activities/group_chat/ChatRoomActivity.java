@@ -195,7 +195,11 @@ public class ChatRoomActivity extends AppCompatActivity implements CustomAdapter
                 api.sendMessage(chatRoom_id, message, userInfo.user_id, Authorization).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-
+                        // a refused message fails as a lost connection does
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new Exception(response.message()));
+                            return;
+                        }
                         Bundle vars = new Bundle();
                         vars.putString("user_type","admin");
                         vars.putInt("user_id",userInfo.user_id);
@@ -206,7 +210,10 @@ public class ChatRoomActivity extends AppCompatActivity implements CustomAdapter
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        // The input was cleared on send: the unsent text goes back in front of
+                        // anything typed since, and the user is told.
+                        inputMessage.getText().insert(0, message);
+                        Toast.makeText(context, getResources().getText(R.string.v3_no_internet_text), Toast.LENGTH_SHORT).show();
                     }
                 });
                 inputMessage.setText("");
@@ -223,6 +230,11 @@ public class ChatRoomActivity extends AppCompatActivity implements CustomAdapter
                 api.sendMessagePeerLeader(chatRoom_id, message, Authorization).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        // a refused message fails as a lost connection does
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new Exception(response.message()));
+                            return;
+                        }
                         Bundle vars = new Bundle();
                         vars.putString("user_type","club");
                         vars.putInt("user_id",userInfo.user_id);
@@ -233,7 +245,10 @@ public class ChatRoomActivity extends AppCompatActivity implements CustomAdapter
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        // The input was cleared on send: the unsent text goes back in front of
+                        // anything typed since, and the user is told.
+                        inputMessage.getText().insert(0, message);
+                        Toast.makeText(context, getResources().getText(R.string.v3_no_internet_text), Toast.LENGTH_SHORT).show();
                     }
                 });
                 inputMessage.setText("");

@@ -53,18 +53,24 @@ public class CustomAdapterChatRoom extends RecyclerView.Adapter<CustomAdapterCha
 
         holder.chatRoomName.setText(custom_data);
 
-        // The grey background is applied only when lock_ is exactly 1; bind never sets it back.
+        // The grey background is applied only when lock_ is exactly 1; any other room gets the
+        // white one back, as a recycled holder may have shown a locked room.
         if(mData.get(position).getLock_() == 1){
             holder.chatRoomSelectorBackground.setBackground(context.getResources().getDrawable(R.drawable.v3_chatroom_list_box_grey));
+        } else {
+            holder.chatRoomSelectorBackground.setBackground(context.getResources().getDrawable(R.color.white));
         }
 
-        // Count and green dot start invisible in the holder; bind only ever makes them visible,
-        // when someone is online.
+        // Count and green dot start invisible in the holder; bind makes them visible when someone
+        // is online and hides them again when nobody is.
         if(mData.get(position).getOnline_now() > 0){
             // The count goes through convertNumber before display.
             holder.chatOnlineCount.setText(staticFunction.convertNumber(context, String.valueOf(mData.get(position).getOnline_now())));
             holder.greenCircle.setVisibility(View.VISIBLE);
             holder.chatOnlineCount.setVisibility(View.VISIBLE);
+        } else {
+            holder.greenCircle.setVisibility(View.INVISIBLE);
+            holder.chatOnlineCount.setVisibility(View.INVISIBLE);
         }
 
     }

@@ -1,11 +1,13 @@
 package com.lannotro.adolescentapp.group_chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import com.lannotro.adolescentapp.R;
 import com.lannotro.adolescentapp.activities.group_chat.ChatRoomActivity;
 import com.lannotro.adolescentapp.activities.group_chat.ChatRoomSelectionActivity;
 import com.lannotro.adolescentapp.api.AdolecentApi;
+import com.lannotro.adolescentapp.commons.userInfo;
 import com.lannotro.adolescentapp.entities.branch.chat_message;
 
 import org.junit.After;
@@ -120,13 +123,18 @@ public class ChatTest {
         pass(3000);
     }
 
-    @Test
-    public void adminChatsWithPeerLeaderInRoom() throws Exception {
+    /** Logs in as the admin from the first run and returns the main menu. */
+    private static Activity adminLogsIn() throws Exception {
         Activity screen = tap(AppTestSupport.firstRun(), R.id.login);
         screen = tap(screen, R.id.layerViewAdmin);
         ((EditText) screen.findViewById(R.id.editTextUserName)).setText("admin");
         ((EditText) screen.findViewById(R.id.editTextUserPassword)).setText("admin1234");
-        screen = tap(tap(screen, R.id.login_button), R.id.discuss);
+        return tap(screen, R.id.login_button);
+    }
+
+    @Test
+    public void adminChatsWithPeerLeaderInRoom() throws Exception {
+        Activity screen = tap(adminLogsIn(), R.id.discuss);
         assertTrue(screen instanceof ChatRoomSelectionActivity);
 
         List<View> rooms = rows(screen, R.id.recyclerviewDiscussTopic);
@@ -164,6 +172,38 @@ public class ChatTest {
         assertEquals(1, asSeenBy(peer, 1, "Hello from the admin").getIs_removed_for_all());
         String removed = room.getString(R.string.v3_message_removed);
         assertEquals(List.of(removed, removed), shown(room).subList(0, 2));
+    }
+
+    @Test
+    public void aRecycledRoomRowShowsItsOwnRoom() throws Exception {
+        Activity main = adminLogsIn();
+        // Rina is in the first room; nobody is in the closed one.
+        String peer = api.loginPeerLeader("club1key", 1, "Rina").execute().body().getAuthorization();
+        api.getChatMessages(1, 50, peer).execute();
+        RecyclerView list = tap(main, R.id.discuss).findViewById(R.id.recyclerviewDiscussTopic);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        View row = holder.itemView;
+
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.online_gree_circle).getVisibility());
+        adapter.bindViewHolder(holder, 2);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.online_gree_circle).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.textViewChatOnline).getVisibility());
+        assertFalse(row.findViewById(R.id.chat_room_white_bg).getBackground() instanceof ColorDrawable);
+        adapter.bindViewHolder(holder, 0);
+        assertTrue(row.findViewById(R.id.chat_room_white_bg).getBackground() instanceof ColorDrawable);
+    }
+
+    @Test
+    public void aMessageTheServerDoesNotTakeGoesBackIntoTheInput() throws Exception {
+        Activity screen = tap(adminLogsIn(), R.id.discuss);
+        // The session ends on the server while the room list is open.
+        userInfo.authorization = "tok-expired";
+        Activity room = enterRoom(screen, 0);
+        send(room, "Hello again");
+        assertEquals("Hello again", ((EditText) room.findViewById(R.id.editTextInputbox)).getText().toString());
+        assertEquals(room.getString(R.string.v3_no_internet_text), ShadowToast.getTextOfLatestToast());
     }
 
     private static void pick(Activity screen, int row, int list, int position) {

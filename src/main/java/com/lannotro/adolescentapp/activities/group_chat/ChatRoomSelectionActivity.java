@@ -83,6 +83,7 @@ public class ChatRoomSelectionActivity extends AppCompatActivity implements Cust
             startActivity(intent);
             overridePendingTransition( R.anim.fade_in, R.anim.fade_out);
             finish();
+            return;
         }
         userInfo.updateLocale(this);
         setContentView(R.layout.v3_activity_group_chat_selection);

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class UreportTest {
@@ -121,6 +125,22 @@ public class UreportTest {
     }
 
     @Test
+    public void aFirstVisitWithNoStoredPollsFetchesThemOnce() throws Exception {
+        MainActivity main = AppTestSupport.firstRun();
+        databaseConnection.getDatabase(main).getPolls().deleteAllPolls();
+        Activity list = AppTestSupport.open(UreportListActivity.class, new Intent(main, UreportListActivity.class));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        // Once the polls are stored the screen shows itself again, once.
+        int restarts = 0;
+        while (shadowOf(list).getNextStartedActivity() != null) restarts++;
+        assertEquals(1, restarts);
+        assertEquals(3, databaseConnection.getDatabase(list).getPolls().getPollsList().getResults().size());
+    }
+
+    @Test
     public void offlineShowsTheStoredPollsAndTheNoInternetDialog() throws Exception {
         MainActivity main = AppTestSupport.firstRun();
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -143,5 +163,22 @@ public class UreportTest {
         assertTrue(again != dialog && again.isShowing() && !dialog.isShowing());
         again.findViewById(R.id.dialog_cancel_button).performClick();
         assertTrue(!again.isShowing());
+    }
+
+    @Test
+    public void aTabletWithoutMobileRadioOpensAndRefreshesOverWifi() throws Exception {
+        MainActivity main = AppTestSupport.firstRun();
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        main.findViewById(R.id.opinion).performClick();
+        Activity list = AppTestSupport.follow(main, 5_000);
+        assertTrue(list instanceof UreportListActivity);
+        list.findViewById(R.id.imageViewRefresh2).performClick();
+        list = AppTestSupport.follow(list, 5_000);
+        assertTrue(list instanceof UreportListActivity);
+        assertEquals(3, ((RecyclerView) list.findViewById(R.id.all_topic_recyclerview)).getAdapter().getItemCount());
     }
 }

@@ -132,7 +132,8 @@ public class UreportListActivity extends AppCompatActivity implements CustomAdap
 
         floatingActionButton.setOnClickListener(view -> {
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.CONNECTED ||
+            // A device without a mobile radio (a Wi-Fi-only tablet) has no mobile network info.
+            if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.CONNECTED) ||
                     connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.CONNECTED) {
                 //we are connected to a network
                 connected = true;
@@ -173,13 +174,14 @@ public class UreportListActivity extends AppCompatActivity implements CustomAdap
         } else {
 
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.CONNECTED ||
+            if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.CONNECTED) ||
                     connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.CONNECTED) {
                 //we are connected to a network
                 connected = true;
-                // finished_state is not set to 1 on this path. If the response takes longer than
-                // the first 1 s check, downloadLoop stops, and back is not blocked meanwhile.
+                // State 1 as for the refresh button: downloadLoop polls until the response, and
+                // back waits for it. This is the only fetch of the screen's first launch.
                 new LongOperation().execute("");
+                finished_state = 1;
                 cardProgress.setVisibility(View.VISIBLE);
                 cardBg.setVisibility(View.VISIBLE);
             } else {
@@ -211,10 +213,11 @@ public class UreportListActivity extends AppCompatActivity implements CustomAdap
                 ("AdolescentAppPreferences", Context.MODE_PRIVATE).edit();
 
         // A value of 0 means no fetch has ever succeeded. The 500 ms delay runs the fetch after
-        // onCreate has returned.
-        if (prefs.getLong("ureport_last_update_unix", 0) == 0) {
+        // onCreate has returned. With no cached polls the fetch above already runs, and a second
+        // one would restart the screen twice.
+        if (pollsList != null && prefs.getLong("ureport_last_update_unix", 0) == 0) {
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.CONNECTED ||
+            if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.CONNECTED) ||
                     connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.CONNECTED) {
                 //we are connected to a network
                 connected = true;

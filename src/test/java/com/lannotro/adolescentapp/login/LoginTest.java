@@ -26,6 +26,7 @@ import com.lannotro.adolescentapp.activities.login.LoginAsAdminActivity;
 import com.lannotro.adolescentapp.activities.login.LoginAsClubActivity;
 import com.lannotro.adolescentapp.activities.login.LoginSelectionActivity;
 import com.lannotro.adolescentapp.activities.main.MainActivity;
+import com.lannotro.adolescentapp.api.AdolecentApi;
 import com.lannotro.adolescentapp.commons.userInfo;
 
 import org.junit.After;
@@ -36,6 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -99,6 +103,14 @@ public class LoginTest {
                 ((TextView) screen.findViewById(R.id.main_menu_login_textbox)).getText().toString());
     }
 
+    @Test
+    public void loginsKeepTheirSecretsOutOfTheRequestAddress() {
+        AdolecentApi api = new Retrofit.Builder().baseUrl(AdolecentApi.BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(AdolecentApi.class);
+        assertFalse(api.loginUser("admin", "admin1234").request().url().toString().contains("admin1234"));
+        assertFalse(api.loginPeerLeader("club3key", 3, "Mita").request().url().toString().contains("club3key"));
+    }
+
     /** Opens a dropdown row and picks the item at position in its list. */
     private static void pick(Activity screen, int row, int list, int position) {
         screen.findViewById(row).performClick();
@@ -133,5 +145,18 @@ public class LoginTest {
         assertEquals(3, userInfo.club_id);
         assertEquals("Dhaka", userInfo.division_name);
         assertEquals("Sreepur", userInfo.upazilla_name);
+    }
+
+    @Test
+    public void clubLoginOnATabletWithoutMobileRadioGoesOverWifi() throws Exception {
+        Activity login = tap(tap(AppTestSupport.firstRun(), R.id.discuss), R.id.layerViewClub);
+        ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ((EditText) login.findViewById(R.id.secret_key_edittext)).setText("club3key");
+        // No club picked: the server refuses, and the screen says so.
+        assertSame(login, tap(login, R.id.login_button));
+        assertEquals(login.getString(R.string.v3_login_failed), ShadowToast.getTextOfLatestToast());
     }
 }

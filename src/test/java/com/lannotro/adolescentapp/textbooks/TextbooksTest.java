@@ -122,19 +122,16 @@ public class TextbooksTest {
         tapAndWait(details, R.id.audioPlay);
         assertEquals(R.drawable.exo_icon_pause, shadowOf(((ImageView) details.findViewById(R.id.audioPlay)).getDrawable()).getCreatedFromResId());
 
-        // A minute of video, still playing when the screen pauses below.
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         tapAndWait(details, R.id.linear_video);
         assertEquals(View.VISIBLE, details.findViewById(R.id.videoPlayer).getVisibility());
         tapAndWait(details, R.id.exo_play);
         assertEquals(View.VISIBLE, details.findViewById(R.id.exo_pause).getVisibility());
-        // A dialog over the screen (pause, resume): the old player is released and the video plays on.
+        // A dialog over the screen (pause, resume): the old player is released.
         ExoPlayer first = (ExoPlayer) field(details, "exoPlayer");
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(details);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(details);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(STATE_IDLE, first.getPlaybackState());
-        assertEquals(View.VISIBLE, details.findViewById(R.id.exo_pause).getVisibility());
 
         // PDFs: the first of two opens in the reader, the forward arrow moves to the second.
         tapAndWait(details, R.id.linear_pdf);

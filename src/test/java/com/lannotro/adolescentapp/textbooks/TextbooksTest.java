@@ -149,6 +149,14 @@ public class TextbooksTest {
         details.findViewById(R.id.pdfView).performClick();
         assertEquals(file.getPath().replace(".pdf", "_2.pdf"),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("PDF_URI"));
+
+        // Leaving the topic ends the image counter's 250 ms loop.
+        details.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(details);
+        TextView counter = details.findViewById(R.id.imgCounter);
+        counter.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("", counter.getText().toString());
     }
 
     @Test

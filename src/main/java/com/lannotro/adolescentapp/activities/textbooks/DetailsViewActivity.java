@@ -1069,11 +1069,11 @@ public class DetailsViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Repeats every 250 ms for as long as the activity lives when there are two or more videos. It
-     * shows an empty counter until the player exists.
+     * Repeats every 250 ms for as long as the activity lives when there are two or more videos, and
+     * stops once it is destroyed. It shows an empty counter until the player exists.
      */
     private void videoTimerEvent() {
-        if (videoUriList.size() < 2) return;
+        if (videoUriList.size() < 2 || isDestroyed()) return;
         if (exoPlayer != null) {
             int current = exoPlayer.getCurrentWindowIndex();
             videoCounterText.setText((current + 1) + "/" + videoUriList.size());
@@ -1087,12 +1087,13 @@ public class DetailsViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Repeats every 250 ms while there are at least two images. It shows a 1-based counter and
-     * hides the back arrow on the first image and the forward arrow on the last.
+     * Repeats every 250 ms while there are at least two images, until the activity is destroyed.
+     * It shows a 1-based counter and hides the back arrow on the first image and the forward arrow
+     * on the last.
      */
     private void imageTimerEvent() {
 
-        if (imageUriList.size() < 2) return;
+        if (imageUriList.size() < 2 || isDestroyed()) return;
 
         int current = sliderView.getCurrentPagePosition();
         imageCounterText.setText((current + 1) + "/" + imageUriList.size());

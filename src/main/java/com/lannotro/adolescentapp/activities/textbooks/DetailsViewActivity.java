@@ -1069,8 +1069,8 @@ public class DetailsViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Repeats every 250 ms for as long as the activity lives when there are two or more videos, and
-     * stops once it is destroyed. It shows an empty counter until the player exists.
+     * Repeats every 250 ms while there are two or more videos, until the activity is destroyed. It
+     * shows an empty counter until the player exists.
      */
     private void videoTimerEvent() {
         if (videoUriList.size() < 2 || isDestroyed()) return;

@@ -58,7 +58,7 @@ public class CustomAdapterBooklist extends RecyclerView.Adapter<CustomAdapterBoo
 
         ViewHolder(View itemView) {
             super(itemView);
-            myTextView = (TextView) itemView.findViewById(R.id.textBookTitle);
+            myTextView = itemView.findViewById(R.id.textBookTitle);
             // The whole row is the click target, so tapping anywhere on it reports this row.
             itemView.setOnClickListener(this);
         }

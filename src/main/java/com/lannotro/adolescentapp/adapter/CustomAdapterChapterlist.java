@@ -161,11 +161,11 @@ public class CustomAdapterChapterlist extends RecyclerView.Adapter<CustomAdapter
 
         ViewHolder(View itemView) {
             super(itemView);
-            chapterName = (TextView) itemView.findViewById(R.id.chapterTextView);
-            chapterSerial = (TextView) itemView.findViewById(R.id.chapterSerial);
-            bg_card = (ConstraintLayout) itemView.findViewById(R.id.card_view);
-            small_ball = (ImageView) itemView.findViewById(R.id.small_ball);
-            big_ball = (ImageView) itemView.findViewById(R.id.big_ball);
+            chapterName = itemView.findViewById(R.id.chapterTextView);
+            chapterSerial = itemView.findViewById(R.id.chapterSerial);
+            bg_card = itemView.findViewById(R.id.card_view);
+            small_ball = itemView.findViewById(R.id.small_ball);
+            big_ball = itemView.findViewById(R.id.big_ball);
 
             // Only the card, not the whole row, is the click target.
             bg_card.setOnClickListener(this);

@@ -224,24 +224,24 @@ public class CustomAdapterChatMessage extends RecyclerView.Adapter<CustomAdapter
         ViewHolder(View itemView) {
             super(itemView);
 
-            chat_root = (ConstraintLayout) itemView.findViewById(R.id.chat_root);
+            chat_root = itemView.findViewById(R.id.chat_root);
 
-            textViewMessage = (TextView) itemView.findViewById(R.id.textViewMessage);
-            textViewName = (TextView) itemView.findViewById(R.id.textAudioTimer);
-            textViewDetails = (TextView) itemView.findViewById(R.id.textViewTitle);
-            textViewCreatedDate = (TextView) itemView.findViewById(R.id.created_date);
+            textViewMessage = itemView.findViewById(R.id.textViewMessage);
+            textViewName = itemView.findViewById(R.id.textAudioTimer);
+            textViewDetails = itemView.findViewById(R.id.textViewTitle);
+            textViewCreatedDate = itemView.findViewById(R.id.created_date);
 
-            textDots = (TextView) itemView.findViewById(R.id.textDots);
+            textDots = itemView.findViewById(R.id.textDots);
 
-            textViewMessage2 = (TextView) itemView.findViewById(R.id.textViewMessage2);
-            textViewName2 = (TextView) itemView.findViewById(R.id.textViewName2);
-            textViewDetails2 = (TextView) itemView.findViewById(R.id.textViewTitle2);
-            textViewCreatedDate2 = (TextView) itemView.findViewById(R.id.created_date2);
+            textViewMessage2 = itemView.findViewById(R.id.textViewMessage2);
+            textViewName2 = itemView.findViewById(R.id.textViewName2);
+            textViewDetails2 = itemView.findViewById(R.id.textViewTitle2);
+            textViewCreatedDate2 = itemView.findViewById(R.id.created_date2);
 
-            textDots2 = (TextView) itemView.findViewById(R.id.textDots2);
+            textDots2 = itemView.findViewById(R.id.textDots2);
 
-            message_box_other = (ConstraintLayout) itemView.findViewById(R.id.message_other);
-            message_box_self = (ConstraintLayout) itemView.findViewById(R.id.message_self);
+            message_box_other = itemView.findViewById(R.id.message_other);
+            message_box_self = itemView.findViewById(R.id.message_self);
 
             // Only the dots in either bubble report clicks, not the row.
             textDots.setOnClickListener(this);

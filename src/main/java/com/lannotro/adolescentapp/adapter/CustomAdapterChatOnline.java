@@ -73,7 +73,7 @@ public class CustomAdapterChatOnline extends RecyclerView.Adapter<CustomAdapterC
          */
         ViewHolder(View itemView) {
             super(itemView);
-            user_name = (TextView) itemView.findViewById(R.id.user_name);
+            user_name = itemView.findViewById(R.id.user_name);
         }
 
         @Override

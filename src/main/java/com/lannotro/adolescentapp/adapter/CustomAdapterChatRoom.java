@@ -101,9 +101,9 @@ public class CustomAdapterChatRoom extends RecyclerView.Adapter<CustomAdapterCha
 
         ViewHolder(View itemView) {
             super(itemView);
-            chatRoomName = (TextView) itemView.findViewById(R.id.textViewTopic);
+            chatRoomName = itemView.findViewById(R.id.textViewTopic);
             greenCircle = itemView.findViewById(R.id.online_gree_circle);
-            chatOnlineCount = (TextView) itemView.findViewById(R.id.textViewChatOnline);
+            chatOnlineCount = itemView.findViewById(R.id.textViewChatOnline);
             chatRoomSelectorBackground = itemView.findViewById(R.id.chat_room_white_bg);
 
             chatOnlineCount.setVisibility(View.INVISIBLE);

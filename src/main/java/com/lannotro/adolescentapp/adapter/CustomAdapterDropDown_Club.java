@@ -71,7 +71,7 @@ public class CustomAdapterDropDown_Club extends RecyclerView.Adapter<CustomAdapt
 
         ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.drop_down_name);
+            name = itemView.findViewById(R.id.drop_down_name);
             itemView.setOnClickListener(this);
         }
 

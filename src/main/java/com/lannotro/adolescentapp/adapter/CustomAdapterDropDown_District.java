@@ -64,7 +64,7 @@ public class CustomAdapterDropDown_District extends RecyclerView.Adapter<CustomA
 
         ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.drop_down_name);
+            name = itemView.findViewById(R.id.drop_down_name);
             itemView.setOnClickListener(this);
         }
 

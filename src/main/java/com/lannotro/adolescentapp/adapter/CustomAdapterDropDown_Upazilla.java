@@ -71,7 +71,7 @@ public class CustomAdapterDropDown_Upazilla extends RecyclerView.Adapter<CustomA
 
         ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.drop_down_name);
+            name = itemView.findViewById(R.id.drop_down_name);
             itemView.setOnClickListener(this);
         }
 

@@ -152,15 +152,15 @@ public class LoginAsClubActivity extends AppCompatActivity implements CustomAdap
 
 
         // Find and Assign
-        divisionTextView = (TextView) findViewById(R.id.select_division);
-        districtTextView = (TextView) findViewById(R.id.select_district);
-        upazillaTextView = (TextView) findViewById(R.id.select_upazilla);
-        clubTextView = (TextView) findViewById(R.id.select_club);
+        divisionTextView = findViewById(R.id.select_division);
+        districtTextView = findViewById(R.id.select_district);
+        upazillaTextView = findViewById(R.id.select_upazilla);
+        clubTextView = findViewById(R.id.select_club);
 
-        secretKeyEditText = (EditText) findViewById(R.id.secret_key_edittext);
+        secretKeyEditText = findViewById(R.id.secret_key_edittext);
         secretKeyEditText .setMaxLines(1);
 
-        peerLeaderName = (EditText) findViewById(R.id.editText_PeerName);
+        peerLeaderName = findViewById(R.id.editText_PeerName);
         peerLeaderName.setMaxLines(1);
         peerLeaderName.setInputType(InputType.TYPE_CLASS_TEXT);
 
@@ -270,12 +270,12 @@ public class LoginAsClubActivity extends AppCompatActivity implements CustomAdap
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.v3_dialog_custom_no_internet);
-                ConstraintLayout closeButton = (ConstraintLayout) dialog.findViewById(R.id.dialog_cancel_button);
+                ConstraintLayout closeButton = dialog.findViewById(R.id.dialog_cancel_button);
                 closeButton.setOnClickListener(view1 -> {
                     soundPlayer sound = new soundPlayer(view1,this, R.raw.back);
                     dialog.dismiss();
                 });
-                ConstraintLayout retryButton = (ConstraintLayout) dialog.findViewById(R.id.dialog_retry_button);
+                ConstraintLayout retryButton = dialog.findViewById(R.id.dialog_retry_button);
                 retryButton.setOnClickListener(view1 -> {
                     soundPlayer sound = new soundPlayer(view1,this, R.raw.back);
                     dialog.dismiss();
@@ -290,10 +290,10 @@ public class LoginAsClubActivity extends AppCompatActivity implements CustomAdap
 
 
         // Assign
-        divisionSelection = (ConstraintLayout) findViewById(R.id.division);
-        districtSelection = (ConstraintLayout) findViewById(R.id.district);
-        upazilaSelection = (ConstraintLayout) findViewById(R.id.upazilla);
-        clubSelection = (ConstraintLayout) findViewById(R.id.club);
+        divisionSelection = findViewById(R.id.division);
+        districtSelection = findViewById(R.id.district);
+        upazilaSelection = findViewById(R.id.upazilla);
+        clubSelection = findViewById(R.id.club);
         // Opening one list closes the other three, so at most one dropdown is visible. A second
         // tap on the same row closes it.
         divisionSelection.setOnClickListener(view -> {
@@ -356,7 +356,7 @@ public class LoginAsClubActivity extends AppCompatActivity implements CustomAdap
         });
 
         // A tap outside the rows closes any open list.
-        containerClick = (ConstraintLayout) findViewById(R.id.outside);
+        containerClick = findViewById(R.id.outside);
         containerClick.setOnClickListener(view -> {
             divisionLinear.setVisibility(View.GONE);
             districtLinear.setVisibility(View.GONE);
@@ -373,15 +373,15 @@ public class LoginAsClubActivity extends AppCompatActivity implements CustomAdap
         });
 
 
-        divisionLinear = (LinearLayout) findViewById(R.id.division_recycler);
-        districtLinear = (LinearLayout) findViewById(R.id.district_recycler);
-        upazillaLinear = (LinearLayout) findViewById(R.id.upazilla_recycler);
-        clubLinear = (LinearLayout) findViewById(R.id.club_recycler);
+        divisionLinear = findViewById(R.id.division_recycler);
+        districtLinear = findViewById(R.id.district_recycler);
+        upazillaLinear = findViewById(R.id.upazilla_recycler);
+        clubLinear = findViewById(R.id.club_recycler);
 
-        divisionRecycler = (RecyclerView) findViewById(R.id.division_recycler2);
-        districtRecycler = (RecyclerView) findViewById(R.id.district_recycler2);
-        upazillaRecycler = (RecyclerView) findViewById(R.id.upazilla_recycler2);
-        clubRecycler = (RecyclerView) findViewById(R.id.club_recycler2);
+        divisionRecycler = findViewById(R.id.division_recycler2);
+        districtRecycler = findViewById(R.id.district_recycler2);
+        upazillaRecycler = findViewById(R.id.upazilla_recycler2);
+        clubRecycler = findViewById(R.id.club_recycler2);
         divisionRecycler.setLayoutManager(new LinearLayoutManager(this));
         districtRecycler.setLayoutManager(new LinearLayoutManager(this));
         upazillaRecycler.setLayoutManager(new LinearLayoutManager(this));

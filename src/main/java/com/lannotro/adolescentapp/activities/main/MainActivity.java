@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
         staticFunction.updateChecker(this, this);
 
         // Code for Handle Buttons
-        button1 = (LinearLayout) findViewById(R.id.textbook_button);
+        button1 = findViewById(R.id.textbook_button);
         button1.setOnClickListener(v -> {
             if(buttonClicked) return;
             buttonClicked = true;
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
             gotoActivity(v, BookSelectionActivity.class);
         });
 
-        button2 = (LinearLayout) findViewById(R.id.opinion);
+        button2 = findViewById(R.id.opinion);
         button2.setOnClickListener(v -> {
             if(buttonClicked) return;
             buttonClicked = true;
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
             gotoActivity(v, UreportListActivity.class);
         });
 
-        button3 = (LinearLayout) findViewById(R.id.service_take);
+        button3 = findViewById(R.id.service_take);
         button3.setOnClickListener(v -> {
             if(buttonClicked) return;
             buttonClicked = true;
@@ -248,14 +248,14 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
             gotoActivity(v, GIS_ClubSelectionActivity.class);
         });
 
-        button4 = (LinearLayout) findViewById(R.id.emergency_contact);
+        button4 = findViewById(R.id.emergency_contact);
         button4.setOnClickListener(v -> {
             if(buttonClicked) return;
             buttonClicked = true;
             gotoActivity(v, EmergencyContactActivity.class);
         });
 
-        button5 = (LinearLayout) findViewById(R.id.discuss);
+        button5 = findViewById(R.id.discuss);
         button5.setOnClickListener(v -> {
             if(buttonClicked) return;
             buttonClicked = true;
@@ -269,14 +269,14 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
             else gotoActivity(v, LoginSelectionActivity.class);
         });
 
-        button6 = (LinearLayout) findViewById(R.id.faq);
+        button6 = findViewById(R.id.faq);
         button6.setOnClickListener(v -> {
             if(buttonClicked) return;
             buttonClicked = true;
             gotoActivity(v, FAQActivity.class);
         });
 
-        button7 = (LinearLayout) findViewById(R.id.settings);
+        button7 = findViewById(R.id.settings);
         button7.setOnClickListener(v -> {
             if(buttonClicked) return;
             buttonClicked = true;
@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
             gotoActivity(v, SettingsActivity.class);
         });
 
-        button8 = (LinearLayout) findViewById(R.id.login);
+        button8 = findViewById(R.id.login);
         button8.setOnClickListener(v -> {
             if(buttonClicked) return;
             buttonClicked = true;
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
             requestStoragePermission2();
         }
 
-        ConstraintLayout c1 = (ConstraintLayout) findViewById(R.id.main_menu_buttons);
+        ConstraintLayout c1 = findViewById(R.id.main_menu_buttons);
         search_background = findViewById(R.id.view_search_outside_click);
         fake_focus = findViewById(R.id.fakeFocus);
         // Focus is parked on an empty view so the search box does not take focus, and the keyboard

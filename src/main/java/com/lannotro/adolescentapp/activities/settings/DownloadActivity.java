@@ -216,8 +216,8 @@ public class DownloadActivity extends AppCompatActivity {
         }
         call_deleted_data_list = api.getDeletedDataList(last_updated_deleted);
 
-        textDisplay   = (TextView) findViewById(R.id.textViewDisplay);
-        pgsBar = (ProgressBar)findViewById(R.id.pBar);
+        textDisplay   = findViewById(R.id.textViewDisplay);
+        pgsBar = findViewById(R.id.pBar);
 
         // This is a second Retrofit instance rooted at the host, not at the api/ path, for the
         // poll requests.

@@ -105,7 +105,7 @@ public class BookSelectionActivity extends AppCompatActivity implements CustomAd
             return 0;
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.book_recyclerview);
+        recyclerView = findViewById(R.id.book_recyclerview);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new CustomAdapterBooklist(this, books);

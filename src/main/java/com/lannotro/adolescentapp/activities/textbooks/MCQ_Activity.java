@@ -119,7 +119,7 @@ public class MCQ_Activity extends AppCompatActivity implements CustomAdapterMCQ.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-        seeResults = (Button) findViewById(R.id.seeResults);
+        seeResults = findViewById(R.id.seeResults);
         //Clicking on the See Result Button
         seeResults.setOnClickListener(v -> {
             //To play sound on button
@@ -148,10 +148,10 @@ public class MCQ_Activity extends AppCompatActivity implements CustomAdapterMCQ.
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
             dialog.setContentView(R.layout.v3_dialog_mcq_score);
-            TextView heading = (TextView) dialog.findViewById(R.id.textHeading);
-            TextView messageTitle = (TextView) dialog.findViewById(R.id.textMessageTitle);
-            TextView messageBody = (TextView) dialog.findViewById(R.id.textMessage);
-            TextView footerText = (TextView) dialog.findViewById(R.id.textFooter);
+            TextView heading = dialog.findViewById(R.id.textHeading);
+            TextView messageTitle = dialog.findViewById(R.id.textMessageTitle);
+            TextView messageBody = dialog.findViewById(R.id.textMessage);
+            TextView footerText = dialog.findViewById(R.id.textFooter);
             ImageView img_dialog = dialog.findViewById(R.id.dialog_icon);
             ConstraintLayout footer = dialog.findViewById(R.id.footer_button);
 
@@ -265,91 +265,91 @@ public class MCQ_Activity extends AppCompatActivity implements CustomAdapterMCQ.
         // the last clicked row.
         switch (view.getId()) {
             case R.id.mcq1:
-                ans1 = (TextView) view.findViewById(R.id.ans1);
+                ans1 = view.findViewById(R.id.ans1);
                 ans1.setTextColor(getResources().getColor(R.color.colorPrimary));
-                imgView1 = (ImageView) view.findViewById(R.id.checbox1);
+                imgView1 = view.findViewById(R.id.checbox1);
                 imgView1.setImageDrawable(myDrawableTick);
                 results.set(position, "1");
 
-                ans2 = (TextView) parentView.findViewById(R.id.ans2);
-                imgView2 = (ImageView) parentView.findViewById(R.id.checbox2);
+                ans2 = parentView.findViewById(R.id.ans2);
+                imgView2 = parentView.findViewById(R.id.checbox2);
                 ans2.setTextColor(getResources().getColor(R.color.gray_light_mcq_text));
                 imgView2.setImageDrawable(myDrawableUnTick);
 
-                ans3 = (TextView) parentView.findViewById(R.id.ans3);
-                imgView3 = (ImageView) parentView.findViewById(R.id.checbox3);
+                ans3 = parentView.findViewById(R.id.ans3);
+                imgView3 = parentView.findViewById(R.id.checbox3);
                 ans3.setTextColor(getResources().getColor(R.color.gray_light_mcq_text));
                 imgView3.setImageDrawable(myDrawableUnTick);
 
-                ans4 = (TextView) parentView.findViewById(R.id.ans4);
-                imgView4 = (ImageView) parentView.findViewById(R.id.checbox4);
+                ans4 = parentView.findViewById(R.id.ans4);
+                imgView4 = parentView.findViewById(R.id.checbox4);
                 ans4.setTextColor(getResources().getColor(R.color.gray_light_mcq_text));
                 imgView4.setImageDrawable(myDrawableUnTick);
 
                 break;
             case R.id.mcq2:
-                ans2 = (TextView) view.findViewById(R.id.ans2);
+                ans2 = view.findViewById(R.id.ans2);
                 ans2.setTextColor(getResources().getColor(R.color.colorPrimary));
-                imgView2 = (ImageView) view.findViewById(R.id.checbox2);
+                imgView2 = view.findViewById(R.id.checbox2);
                 imgView2.setImageDrawable(myDrawableTick);
                 results.set(position, "2");
 
-                ans1 = (TextView) parentView.findViewById(R.id.ans1);
-                imgView1 = (ImageView) parentView.findViewById(R.id.checbox1);
+                ans1 = parentView.findViewById(R.id.ans1);
+                imgView1 = parentView.findViewById(R.id.checbox1);
                 ans1.setTextColor(getResources().getColor(R.color.gray_light_mcq_text));
                 imgView1.setImageDrawable(myDrawableUnTick);
 
-                ans3 = (TextView) parentView.findViewById(R.id.ans3);
-                imgView3 = (ImageView) parentView.findViewById(R.id.checbox3);
+                ans3 = parentView.findViewById(R.id.ans3);
+                imgView3 = parentView.findViewById(R.id.checbox3);
                 ans3.setTextColor(getResources().getColor(R.color.gray_light_mcq_text));
                 imgView3.setImageDrawable(myDrawableUnTick);
 
-                ans4 = (TextView) parentView.findViewById(R.id.ans4);
-                imgView4 = (ImageView) parentView.findViewById(R.id.checbox4);
+                ans4 = parentView.findViewById(R.id.ans4);
+                imgView4 = parentView.findViewById(R.id.checbox4);
                 ans4.setTextColor(getResources().getColor(R.color.gray_light_mcq_text));
                 imgView4.setImageDrawable(myDrawableUnTick);
                 break;
             case R.id.mcq3:
-                ans3 = (TextView) view.findViewById(R.id.ans3);
+                ans3 = view.findViewById(R.id.ans3);
                 ans3.setTextColor(getResources().getColor(R.color.colorPrimary));
-                imgView3 = (ImageView) view.findViewById(R.id.checbox3);
+                imgView3 = view.findViewById(R.id.checbox3);
                 imgView3.setImageDrawable(myDrawableTick);
                 results.set(position, "3");
 
-                ans2 = (TextView) parentView.findViewById(R.id.ans2);
-                imgView2 = (ImageView) parentView.findViewById(R.id.checbox2);
+                ans2 = parentView.findViewById(R.id.ans2);
+                imgView2 = parentView.findViewById(R.id.checbox2);
                 ans2.setTextColor(getResources().getColor(R.color.gray_light_mcq_text));
                 imgView2.setImageDrawable(myDrawableUnTick);
 
-                ans1 = (TextView) parentView.findViewById(R.id.ans1);
-                imgView1 = (ImageView) parentView.findViewById(R.id.checbox1);
+                ans1 = parentView.findViewById(R.id.ans1);
+                imgView1 = parentView.findViewById(R.id.checbox1);
                 ans1.setTextColor(getResources().getColor(R.color.gray_light_mcq_text));
                 imgView1.setImageDrawable(myDrawableUnTick);
 
-                ans4 = (TextView) parentView.findViewById(R.id.ans4);
-                imgView4 = (ImageView) parentView.findViewById(R.id.checbox4);
+                ans4 = parentView.findViewById(R.id.ans4);
+                imgView4 = parentView.findViewById(R.id.checbox4);
                 ans4.setTextColor(getResources().getColor(R.color.gray_light_mcq_text));
                 imgView4.setImageDrawable(myDrawableUnTick);
                 break;
             case R.id.mcq4:
-                ans4 = (TextView) view.findViewById(R.id.ans4);
+                ans4 = view.findViewById(R.id.ans4);
                 ans4.setTextColor(getResources().getColor(R.color.colorPrimary));
-                imgView4 = (ImageView) view.findViewById(R.id.checbox4);
+                imgView4 = view.findViewById(R.id.checbox4);
                 imgView4.setImageDrawable(myDrawableTick);
                 results.set(position, "4");
 
-                ans2 = (TextView) parentView.findViewById(R.id.ans2);
-                imgView2 = (ImageView) parentView.findViewById(R.id.checbox2);
+                ans2 = parentView.findViewById(R.id.ans2);
+                imgView2 = parentView.findViewById(R.id.checbox2);
                 ans2.setTextColor(getResources().getColor(R.color.gray_light_mcq_text));
                 imgView2.setImageDrawable(myDrawableUnTick);
 
-                ans3 = (TextView) parentView.findViewById(R.id.ans3);
-                imgView3 = (ImageView) parentView.findViewById(R.id.checbox3);
+                ans3 = parentView.findViewById(R.id.ans3);
+                imgView3 = parentView.findViewById(R.id.checbox3);
                 ans3.setTextColor(getResources().getColor(R.color.gray_light_mcq_text));
                 imgView3.setImageDrawable(myDrawableUnTick);
 
-                ans1 = (TextView) parentView.findViewById(R.id.ans1);
-                imgView1 = (ImageView) parentView.findViewById(R.id.checbox1);
+                ans1 = parentView.findViewById(R.id.ans1);
+                imgView1 = parentView.findViewById(R.id.checbox1);
                 ans1.setTextColor(getResources().getColor(R.color.gray_light_mcq_text));
                 imgView1.setImageDrawable(myDrawableUnTick);
                 break;

@@ -137,9 +137,9 @@ public class MCQ_AnswersActivity extends AppCompatActivity implements CustomAdap
                     Drawable myDrawableRightMcq = getResources().getDrawable(R.drawable.checkbox_defult);
                     previousImageView.setImageDrawable(myDrawableRightMcq);
                 }
-                TextView textView = (TextView) view.findViewById(R.id.ans1);
+                TextView textView = view.findViewById(R.id.ans1);
                 textView.setTextColor(getResources().getColor(R.color.colorPrimary));
-                ImageView imageView = (ImageView) view.findViewById(R.id.checbox1);
+                ImageView imageView = view.findViewById(R.id.checbox1);
                 Drawable myDrawableRightMcq = getResources().getDrawable(R.drawable.tick_normal);
                 imageView.setImageDrawable(myDrawableRightMcq);
                 textViewPrevious = textView;
@@ -152,9 +152,9 @@ public class MCQ_AnswersActivity extends AppCompatActivity implements CustomAdap
                     Drawable myDrawableRightMcq = getResources().getDrawable(R.drawable.checkbox_defult);
                     previousImageView.setImageDrawable(myDrawableRightMcq);
                 }
-                TextView textView = (TextView) view.findViewById(R.id.ans2);
+                TextView textView = view.findViewById(R.id.ans2);
                 textView.setTextColor(getResources().getColor(R.color.colorPrimary));
-                ImageView imageView = (ImageView) view.findViewById(R.id.checbox2);
+                ImageView imageView = view.findViewById(R.id.checbox2);
                 Drawable myDrawableRightMcq = getResources().getDrawable(R.drawable.tick_normal);
                 imageView.setImageDrawable(myDrawableRightMcq);
                 textViewPrevious = textView;
@@ -167,9 +167,9 @@ public class MCQ_AnswersActivity extends AppCompatActivity implements CustomAdap
                     Drawable myDrawableRightMcq = getResources().getDrawable(R.drawable.checkbox_defult);
                     previousImageView.setImageDrawable(myDrawableRightMcq);
                 }
-                TextView textView = (TextView) view.findViewById(R.id.ans3);
+                TextView textView = view.findViewById(R.id.ans3);
                 textView.setTextColor(getResources().getColor(R.color.colorPrimary));
-                ImageView imageView = (ImageView) view.findViewById(R.id.checbox3);
+                ImageView imageView = view.findViewById(R.id.checbox3);
                 Drawable myDrawableRightMcq = getResources().getDrawable(R.drawable.tick_normal);
                 imageView.setImageDrawable(myDrawableRightMcq);
                 textViewPrevious = textView;
@@ -182,9 +182,9 @@ public class MCQ_AnswersActivity extends AppCompatActivity implements CustomAdap
                     Drawable myDrawableRightMcq = getResources().getDrawable(R.drawable.checkbox_defult);
                     previousImageView.setImageDrawable(myDrawableRightMcq);
                 }
-                TextView textView = (TextView) view.findViewById(R.id.ans4);
+                TextView textView = view.findViewById(R.id.ans4);
                 textView.setTextColor(getResources().getColor(R.color.colorPrimary));
-                ImageView imageView = (ImageView) view.findViewById(R.id.checbox4);
+                ImageView imageView = view.findViewById(R.id.checbox4);
                 Drawable myDrawableRightMcq = getResources().getDrawable(R.drawable.tick_normal);
                 imageView.setImageDrawable(myDrawableRightMcq);
                 textViewPrevious = textView;

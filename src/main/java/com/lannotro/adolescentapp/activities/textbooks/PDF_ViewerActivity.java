@@ -66,7 +66,7 @@ public class PDF_ViewerActivity extends AppCompatActivity {
         Intent myIntent = getIntent();
 
         // Set back button click listener
-        ImageView v3_back_button = (ImageView) findViewById(R.id.v3_back_button);
+        ImageView v3_back_button = findViewById(R.id.v3_back_button);
         // The header button goes through onBackPressed, so it shares the one-shot guard with the
         // system back key.
         v3_back_button.setOnClickListener((View v) -> {

@@ -136,10 +136,10 @@ public class TopicSelectionActivity extends AppCompatActivity implements CustomA
         currentLanguage = userInfo.lang;
 
         //For showing topic list
-        recyclerView = (RecyclerView) findViewById(R.id.all_topic_recyclerview);
+        recyclerView = findViewById(R.id.all_topic_recyclerview);
 
         // Set back button click listener
-        ImageView v3_back_button = (ImageView) findViewById(R.id.v3_back_button);
+        ImageView v3_back_button = findViewById(R.id.v3_back_button);
         v3_back_button.setOnClickListener((View v) -> {
             soundPlayer player = new soundPlayer(v, this, R.raw.back);
             onBackPressed();
@@ -170,7 +170,7 @@ public class TopicSelectionActivity extends AppCompatActivity implements CustomA
         List<McqLocal> mcqsList = database.getMcqsDAO().getMcqByChapterId(str);
 
         //MCQ button, shown only when the chapter has MCQs
-        ImageView x = (ImageView) findViewById(R.id.imageViewMcq);
+        ImageView x = findViewById(R.id.imageViewMcq);
 
         // The MCQ button is wired up and slid in only when the chapter has at least one MCQ.
         // Otherwise it is removed from the layout.

@@ -118,7 +118,7 @@ public class UreportDetailsActivity extends AppCompatActivity implements CustomA
         headerBar.playAnimation(this);
 
         // Set back button click listener
-        ImageView v3_back_button = (ImageView) findViewById(R.id.v3_back_button);
+        ImageView v3_back_button = findViewById(R.id.v3_back_button);
         v3_back_button.setOnClickListener((View v) -> {
             soundPlayer player = new soundPlayer(v, this, R.raw.back);
             onBackPressed();
@@ -147,7 +147,7 @@ public class UreportDetailsActivity extends AppCompatActivity implements CustomA
 
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setFocusable(false);
@@ -208,10 +208,10 @@ public class UreportDetailsActivity extends AppCompatActivity implements CustomA
 
                 // These fields are overwritten on each tap and end up pointing into the most
                 // recently tapped row.
-                statisticsT = (TextView) parentx.findViewById(R.id.textViewStatistics);
-                locationsT = (TextView) parentx.findViewById(R.id.textViewlocations);
-                genderT = (TextView) parentx.findViewById(R.id.textViewGender);
-                ageT = (TextView) parentx.findViewById(R.id.textViewAge);
+                statisticsT = parentx.findViewById(R.id.textViewStatistics);
+                locationsT = parentx.findViewById(R.id.textViewlocations);
+                genderT = parentx.findViewById(R.id.textViewGender);
+                ageT = parentx.findViewById(R.id.textViewAge);
 
                 // All four tabs are reset to green on light grey first, and the tapped one is then
                 // set to white on green. Swapping that order would wipe the highlight.
@@ -240,10 +240,10 @@ public class UreportDetailsActivity extends AppCompatActivity implements CustomA
                 View parent = (View) view.getParent();
                 View parentx = (View) parent.getParent();
 
-                statisticsT = (TextView) parentx.findViewById(R.id.textViewStatistics);
-                locationsT = (TextView) parentx.findViewById(R.id.textViewlocations);
-                genderT = (TextView) parentx.findViewById(R.id.textViewGender);
-                ageT = (TextView) parentx.findViewById(R.id.textViewAge);
+                statisticsT = parentx.findViewById(R.id.textViewStatistics);
+                locationsT = parentx.findViewById(R.id.textViewlocations);
+                genderT = parentx.findViewById(R.id.textViewGender);
+                ageT = parentx.findViewById(R.id.textViewAge);
 
                 statisticsT.setTextColor(getResources().getColor(R.color.green2));
                 statisticsT.setBackgroundColor(getResources().getColor(R.color.colorlightGrey));
@@ -268,10 +268,10 @@ public class UreportDetailsActivity extends AppCompatActivity implements CustomA
                 View parent = (View) view.getParent();
                 View parentx = (View) parent.getParent();
 
-                statisticsT = (TextView) parentx.findViewById(R.id.textViewStatistics);
-                locationsT = (TextView) parentx.findViewById(R.id.textViewlocations);
-                genderT = (TextView) parentx.findViewById(R.id.textViewGender);
-                ageT = (TextView) parentx.findViewById(R.id.textViewAge);
+                statisticsT = parentx.findViewById(R.id.textViewStatistics);
+                locationsT = parentx.findViewById(R.id.textViewlocations);
+                genderT = parentx.findViewById(R.id.textViewGender);
+                ageT = parentx.findViewById(R.id.textViewAge);
 
                 statisticsT.setTextColor(getResources().getColor(R.color.green2));
                 statisticsT.setBackgroundColor(getResources().getColor(R.color.colorlightGrey));
@@ -296,10 +296,10 @@ public class UreportDetailsActivity extends AppCompatActivity implements CustomA
                 View parent = (View) view.getParent();
                 View parentx = (View) parent.getParent();
 
-                statisticsT = (TextView) parentx.findViewById(R.id.textViewStatistics);
-                locationsT = (TextView) parentx.findViewById(R.id.textViewlocations);
-                genderT = (TextView) parentx.findViewById(R.id.textViewGender);
-                ageT = (TextView) parentx.findViewById(R.id.textViewAge);
+                statisticsT = parentx.findViewById(R.id.textViewStatistics);
+                locationsT = parentx.findViewById(R.id.textViewlocations);
+                genderT = parentx.findViewById(R.id.textViewGender);
+                ageT = parentx.findViewById(R.id.textViewAge);
 
                 statisticsT.setTextColor(getResources().getColor(R.color.green2));
                 statisticsT.setBackgroundColor(getResources().getColor(R.color.colorlightGrey));

@@ -248,7 +248,7 @@ public class UreportListActivity extends AppCompatActivity implements CustomAdap
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.v3_dialog_custom_no_internet);
 
-        ConstraintLayout retryBtn = (ConstraintLayout) dialog.findViewById(R.id.dialog_retry_button);
+        ConstraintLayout retryBtn = dialog.findViewById(R.id.dialog_retry_button);
         retryBtn.setOnClickListener(view -> {
             soundPlayer snd = new soundPlayer(view, this, R.raw.back);
             dialog.dismiss();
@@ -256,7 +256,7 @@ public class UreportListActivity extends AppCompatActivity implements CustomAdap
 
         });
 
-        ConstraintLayout cancelBtn = (ConstraintLayout) dialog.findViewById(R.id.dialog_cancel_button);
+        ConstraintLayout cancelBtn = dialog.findViewById(R.id.dialog_cancel_button);
         cancelBtn.setOnClickListener(view -> {
             soundPlayer snd = new soundPlayer(view, this, R.raw.back);
             dialog.dismiss();

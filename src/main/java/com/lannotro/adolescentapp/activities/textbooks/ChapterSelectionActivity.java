@@ -81,7 +81,7 @@ public class ChapterSelectionActivity extends AppCompatActivity implements Custo
         List<ChaptersLocal> chaptersForBook = chaptersDAO.getchaptersByBookId(Integer.parseInt(book_id));
         // Every contents row is handed to the adapter along with the chapters, not only the rows
         // for this book.
-        List<ContentsLocal> lastUpdate = contentsDAO.getContents();
+        List<ContentsLocal> allContents = contentsDAO.getContents();
         Bundle params = new Bundle();
         params.putString("activity_name", "book_chapter_selection");
         params.putInt("book_id", Integer.parseInt(book_id));
@@ -115,7 +115,7 @@ public class ChapterSelectionActivity extends AppCompatActivity implements Custo
             onBackPressed();
         });
 
-        adapter = new CustomAdapterChapterlist(ChapterSelectionActivity.this, chaptersForBook, lastUpdate);
+        adapter = new CustomAdapterChapterlist(ChapterSelectionActivity.this, chaptersForBook, allContents);
         adapter.setClickListener(this);
         recyclerView.setAdapter(adapter);
 

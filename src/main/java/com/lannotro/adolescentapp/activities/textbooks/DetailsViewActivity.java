@@ -90,7 +90,7 @@ public class DetailsViewActivity extends AppCompatActivity {
     Drawable music_play_icon, music_pause_icon;
     TextView audioDuration, content2;
     int save;
-    ContentsLocal contentsLocals;
+    ContentsLocal contentsLocal;
     List<files> contentFiles;
     Context context;
     View videoPlayer, audioPlayer, imageViewer, pdfViewer;
@@ -185,8 +185,8 @@ public class DetailsViewActivity extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
 
-        contentsLocals = db.getContentsDAO().getContentsById(Integer.parseInt(contentId));
-        contentFiles = contentsLocals.getFiles();
+        contentsLocal = db.getContentsDAO().getContentsById(Integer.parseInt(contentId));
+        contentFiles = contentsLocal.getFiles();
 
         LinearLayout linear_image = findViewById(R.id.linear_image);
         LinearLayout linear_video = findViewById(R.id.linear_video);
@@ -356,7 +356,7 @@ public class DetailsViewActivity extends AppCompatActivity {
                     String image_uri = Environment.getExternalStorageDirectory().getPath() + "/adolescent/" + file.getPath();
                     if (new File(image_uri).exists()) {
                         imageUriList.add(image_uri);
-                        contentImage = contentsLocals.getName();
+                        contentImage = contentsLocal.getName();
                         // The caption of the first image found replaces the content name in
                         // contentImage.
                         if (counter == 0) {
@@ -375,7 +375,7 @@ public class DetailsViewActivity extends AppCompatActivity {
                         // every one of them in scan order.
                         pdfUriList.add(pdf_uri_temp);
                         pdf_uri = pdfUriList.get(0);
-                        contentPdf = contentsLocals.getName();
+                        contentPdf = contentsLocal.getName();
                         file_type += "pdf:";
                     }
 
@@ -385,7 +385,7 @@ public class DetailsViewActivity extends AppCompatActivity {
                     if (new File(video_uri_temp).exists()) {
                         video_uri = video_uri_temp;
                         videoUriList.add(video_uri);
-                        contentVideo = contentsLocals.getName();
+                        contentVideo = contentsLocal.getName();
                         file_type += "video:";
                     }
 
@@ -394,7 +394,7 @@ public class DetailsViewActivity extends AppCompatActivity {
                     if (new File(audio_uri_temp).exists()) {
                         audio_uri = audio_uri_temp;
                         audioUriList.add(audio_uri);
-                        contentAudio = contentsLocals.getName();
+                        contentAudio = contentsLocal.getName();
                         file_type += "audio:";
                     }
 
@@ -593,25 +593,25 @@ public class DetailsViewActivity extends AppCompatActivity {
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar1, int progress, boolean fromUser) {
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                 // Seek bar units are whole seconds, because audioTimerEvent sets max to duration /
                 // 1000. save keeps the last value and is turned back into milliseconds on release,
                 // e.g. 75 gives seekTo(75000).
                 save = progress;
                 // Reaching the last second swaps the button back to the play icon.
-                if (progress == seekBar1.getMax()) {
+                if (progress == bar.getMax()) {
                     Drawable music_play_icon = getResources().getDrawable(R.drawable.exo_icon_play);
                     audioPlay.setImageDrawable(music_play_icon);
                 }
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar seekBar2) {
+            public void onStartTrackingTouch(SeekBar bar) {
 
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar seekBar3) {
+            public void onStopTrackingTouch(SeekBar bar) {
                 mp.seekTo(save * 1000);
                 if (mp.isPlaying()) {
                     mp.start();
@@ -717,7 +717,7 @@ public class DetailsViewActivity extends AppCompatActivity {
 
         // Set title, description and media
         TextView title = findViewById(R.id.content_title);
-        title.setText(contentsLocals.getName());
+        title.setText(contentsLocal.getName());
 
         TextView action_title = findViewById(R.id.action_title);
         action_title.setText(getString(R.string.v3_ebook_reader_title));
@@ -754,7 +754,7 @@ public class DetailsViewActivity extends AppCompatActivity {
                 LollipopFixedWebView webView = new LollipopFixedWebView(this);
                 webView.setWebViewClient(new WebViewClient());
                 webView.setBackgroundColor(Color.TRANSPARENT);
-                webView.loadDataWithBaseURL("", "<p align='justify'>" + contentsLocals.getBody() + "</p>", "text/html", "UTF-8", "");
+                webView.loadDataWithBaseURL("", "<p align='justify'>" + contentsLocal.getBody() + "</p>", "text/html", "UTF-8", "");
 
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
@@ -764,7 +764,7 @@ public class DetailsViewActivity extends AppCompatActivity {
                 WebView webView = new WebView(this);
                 webView.setWebViewClient(new WebViewClient());
                 webView.setBackgroundColor(Color.TRANSPARENT);
-                webView.loadDataWithBaseURL("", "<p align='justify'>" + contentsLocals.getBody() + "</p>", "text/html", "UTF-8", "");
+                webView.loadDataWithBaseURL("", "<p align='justify'>" + contentsLocal.getBody() + "</p>", "text/html", "UTF-8", "");
 
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -1035,7 +1035,7 @@ public class DetailsViewActivity extends AppCompatActivity {
      * checks elsewhere skip a released instance.
      */
     private void releaseExoPlayer() {
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             if (playerView != null) {
                 playerView.onPause();
             }
@@ -1052,8 +1052,7 @@ public class DetailsViewActivity extends AppCompatActivity {
      * gives "1:02:05", 125000 gives "02:05" and 9999 gives "00:09".
      */
     private String DurationConverter(int duration) {
-        final int total_sec = duration / 1000;
-        int sec = total_sec;
+        int sec = duration / 1000;
         int hours = sec / 3600;
         sec -= hours * 3600;
         int min = sec / 60;

@@ -57,7 +57,7 @@ public class MCQ_Activity extends AppCompatActivity implements CustomAdapterMCQ.
     private boolean backPressed = false;
     int rightMCQ = 0;
 
-    boolean notAnswered = true;
+    boolean allAnswered = true;
 
     int counterColor;
 
@@ -136,10 +136,10 @@ public class MCQ_Activity extends AppCompatActivity implements CustomAdapterMCQ.
             // which is true on first use.
             for (int i = 0; i < results.size(); i++) {
                 if (results.get(i).matches("0")) {
-                    notAnswered = false;
+                    allAnswered = false;
                     break;
                 }
-                notAnswered = true;
+                allAnswered = true;
             }
 
             final Dialog dialog = new Dialog(MCQ_Activity.this, R.style.WideDialog);
@@ -157,7 +157,7 @@ public class MCQ_Activity extends AppCompatActivity implements CustomAdapterMCQ.
 
             // The score dialog appears only when every question has a choice; otherwise a prompt
             // is shown with no way on to the answers screen.
-            if (notAnswered) {
+            if (allAnswered) {
                 // All right gives the good text and none right the bad text. Anything else gives
                 // the normal text with #m as the total and #n as the right count; 6 of 10 fills
                 // #m=10 and #n=6. With zero questions rightMCQ equals the size, so the good text

@@ -42,7 +42,7 @@ public class TopicSelectionActivity extends AppCompatActivity implements CustomA
      * Chapter id parsed from CHAPTER_ID. It drives all three DAO queries and is passed on to
      * MCQ_Activity.
      */
-    public int str;                                                 //Value for clicked chapter
+    public int chapterId;                                           //Value for clicked chapter
     RecyclerView recyclerView;                                      //RecyclerView
     String currentLanguage;                                         //Will keep the current language
     CustomAdapterTopiclist adapter;                                 //RecyclerView adapter
@@ -91,12 +91,10 @@ public class TopicSelectionActivity extends AppCompatActivity implements CustomA
         Intent myIntent = getIntent();
         // Extras arrive as strings. A missing or non-numeric CHAPTER_ID makes parseInt throw
         // NumberFormatException and onCreate fails. COLOR_COUNTER below follows the same rule.
-        int value = Integer.parseInt(myIntent.getStringExtra("CHAPTER_ID"));
-        str = value;
+        chapterId = Integer.parseInt(myIntent.getStringExtra("CHAPTER_ID"));
 
         //Also get chapter selectd coutner
-        int value2 = Integer.parseInt(myIntent.getStringExtra("COLOR_COUNTER"));
-        counterColor = value2;
+        counterColor = Integer.parseInt(myIntent.getStringExtra("COLOR_COUNTER"));
 
         //Log event for activity screen view (Firebase)
         Bundle bundle = new Bundle();
@@ -118,19 +116,19 @@ public class TopicSelectionActivity extends AppCompatActivity implements CustomA
         //We will load the topic titles in screen
 
         //Fetch chapter name
-        chaptersLocal = database.getChaptersDAO().getchapterById(str);
-        String packageName = chaptersLocal.getName();
+        chaptersLocal = database.getChaptersDAO().getchapterById(chapterId);
+        String chapterName = chaptersLocal.getName();
 
         String page_tagline = getString(R.string.v3_books_chapter_topics);
 
-        headerBar.changeTitle(this, packageName);
+        headerBar.changeTitle(this, chapterName);
         headerBar.changeTagline(this, page_tagline);
         headerBar.changeColor(this, 111);
         headerBar.playAnimation(this);
 
 
         //Fetch the topics
-        contentsLocals = database.getContentsDAO().getContentsByChapterId(str);
+        contentsLocals = database.getContentsDAO().getContentsByChapterId(chapterId);
 
         //For tracking language anytime
         currentLanguage = userInfo.lang;
@@ -167,22 +165,22 @@ public class TopicSelectionActivity extends AppCompatActivity implements CustomA
         recyclerView.setAdapter(adapter);
 
         //Fetch MCQs
-        List<McqLocal> mcqsList = database.getMcqsDAO().getMcqByChapterId(str);
+        List<McqLocal> mcqsList = database.getMcqsDAO().getMcqByChapterId(chapterId);
 
         //MCQ button, shown only when the chapter has MCQs
-        ImageView x = findViewById(R.id.imageViewMcq);
+        ImageView mcqButton = findViewById(R.id.imageViewMcq);
 
         // The MCQ button is wired up and slid in only when the chapter has at least one MCQ.
         // Otherwise it is removed from the layout.
         if(mcqsList.size() > 0)
         {
             //Will call the Mcq activity class on click
-            x.setOnClickListener((View v) -> {
+            mcqButton.setOnClickListener((View v) -> {
                 soundPlayer player = new soundPlayer(v, this, R.raw.front);
                 Intent newIntent = new Intent(this, MCQ_Activity.class);
                 // Extras are sent as strings, the same form in which this activity reads its own
                 // CHAPTER_ID and COLOR_COUNTER.
-                newIntent.putExtra("MCQ_CHAPTER_ID", "" + str);
+                newIntent.putExtra("MCQ_CHAPTER_ID", "" + chapterId);
                 newIntent.putExtra("MCQ_CHAPTER_NAME", "" + chaptersLocal.getName());
                 newIntent.putExtra("COLOR_COUNTER", "" + counterColor);
                 startActivity(newIntent);
@@ -201,7 +199,7 @@ public class TopicSelectionActivity extends AppCompatActivity implements CustomA
         }else{
 
             //Otherwise hide the options for MCQs
-            x.setVisibility(View.GONE);
+            mcqButton.setVisibility(View.GONE);
 
         }
 

@@ -213,16 +213,15 @@ public class InstallActivity extends AppCompatActivity {
      * Shown when no connection is found before seeding starts; the seeding itself needs none.
      */
     private void NoInternetDialog(){
-        final Dialog nointernetdialog;
-        nointernetdialog = new Dialog(this, R.style.WideDialog);
+        final Dialog nointernetdialog = new Dialog(this, R.style.WideDialog);
         nointernetdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         nointernetdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         nointernetdialog.setContentView(R.layout.v3_dialog_custom_no_internet);
 
-        // This button is bound to dialog_retry_button. It restarts this activity with the same
-        // intent, so the permission and connection checks run again from onCreate.
-        ConstraintLayout exit_dialog_cancel = nointernetdialog.findViewById(R.id.dialog_retry_button);
-        exit_dialog_cancel.setOnClickListener(v->{
+        // Retry restarts this activity with the same intent, so the permission and connection
+        // checks run again from onCreate.
+        ConstraintLayout retry_button = nointernetdialog.findViewById(R.id.dialog_retry_button);
+        retry_button.setOnClickListener(v->{
             new soundPlayer(v, getApplicationContext(),R.raw.back);
             startActivity(getIntent());
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -230,10 +229,10 @@ public class InstallActivity extends AppCompatActivity {
             nointernetdialog.dismiss();
         });
 
-        // This button is bound to dialog_cancel_button. It closes the dialog and the activity
-        // without seeding, so the install flag stays unset.
-        ConstraintLayout exit_dialog_ok = nointernetdialog.findViewById(R.id.dialog_cancel_button);
-        exit_dialog_ok.setOnClickListener(v->{
+        // Cancel closes the dialog and the activity without seeding, so the install flag stays
+        // unset.
+        ConstraintLayout cancel_button = nointernetdialog.findViewById(R.id.dialog_cancel_button);
+        cancel_button.setOnClickListener(v->{
             new soundPlayer(v, getApplicationContext(),R.raw.back);
             nointernetdialog.dismiss();
             finish();
@@ -346,23 +345,23 @@ public class InstallActivity extends AppCompatActivity {
             if (!last_updated.equals(prefs.getString("chapters_last_update","1970-01-01 00:00:00"))) {
                 if (api_response.getCount() != 0) {
                     ChaptersDAO chaptersDAO = database.getChaptersDAO();
-                    for (chapters category : chapters_list) {
+                    for (chapters chapter : chapters_list) {
 
                         // Same replace-by-id step as books, so re-importing changes a chapter
                         // rather than keeping its older row.
-                        if(chaptersDAO.getchapterById(category.getId())!=null){
-                            chaptersDAO.deleteChaptersByID(category.getId());
+                        if(chaptersDAO.getchapterById(chapter.getId())!=null){
+                            chaptersDAO.deleteChaptersByID(chapter.getId());
                         }
 
-                        ChaptersLocal chapter = new ChaptersLocal();
-                        chapter.setName(category.getName()+"");
-                        chapter.setBook_id(category.getBook_id());
-                        chapter.setId(category.getId());
-                        chapter.setLang(category.getLang()+"");
-                        chapter.setCreated_at(category.getCreated_at()+"");
-                        chapter.setUpdated_at(category.getUpdated_at() + "");
-                        chapter.setCover_image("");
-                        chaptersDAO.insert(chapter);
+                        ChaptersLocal chapter_local = new ChaptersLocal();
+                        chapter_local.setName(chapter.getName()+"");
+                        chapter_local.setBook_id(chapter.getBook_id());
+                        chapter_local.setId(chapter.getId());
+                        chapter_local.setLang(chapter.getLang()+"");
+                        chapter_local.setCreated_at(chapter.getCreated_at()+"");
+                        chapter_local.setUpdated_at(chapter.getUpdated_at() + "");
+                        chapter_local.setCover_image("");
+                        chaptersDAO.insert(chapter_local);
                     }
                     // Committed only after all chapters are inserted. onPostExecute later resets
                     // this key to a fixed date.
@@ -448,12 +447,12 @@ public class InstallActivity extends AppCompatActivity {
 
         private void updateGisTypes(){
             api_gis_types api_response = gson.fromJson(readRawResource(R.raw.gis_types), new TypeToken<api_gis_types>() {}.getType());
-            List<gis_types> gis_data = api_response.getGis_types();
+            List<gis_types> gis_types_list = api_response.getGis_types();
             String last_updated = api_response.getLast_updated();
             if (!last_updated.equals(prefs.getString("gis_types_last_update","1970-01-01 00:00:00"))) {
                 if (api_response.getCount() != 0) {
                     GisTypesDAO gisTypesDAO = database.getGisTypesDAO();
-                    for (gis_types gisTypes : gis_data) {
+                    for (gis_types gisTypes : gis_types_list) {
                         GisTypesLocal gisTypesLocal = new GisTypesLocal();
 
                         // Same replace-by-id step as books, keyed on the GIS type id.
@@ -568,10 +567,10 @@ public class InstallActivity extends AppCompatActivity {
             // divisions.json is a top-level array, not an object with count and last_updated. This
             // step has no stamp and always wipes and reloads the table.
             Type type = new TypeToken<List<divisions>>(){}.getType();
-            List<divisions> api_response = gson.fromJson(readRawResource(R.raw.divisions), type);
+            List<divisions> divisions_list = gson.fromJson(readRawResource(R.raw.divisions), type);
             DivisionsDAO divisionsDAO = database.getDivisionsDAO();
             divisionsDAO.deleteAllDivisions();
-            for(divisions division : api_response){
+            for(divisions division : divisions_list){
                 DivisionsLocal divisionsLocal = new DivisionsLocal();
                 divisionsLocal.setId(division.getId());
                 divisionsLocal.setName(division.getName());

@@ -70,14 +70,14 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
     ImageView search, updateMarker;
     ImageView login;
     TextView loginText, userName;
-    LinearLayout button1, userProfile;
-    LinearLayout button2;
-    LinearLayout button3;
-    LinearLayout button4;
-    LinearLayout button5;
-    LinearLayout button6;
-    LinearLayout button7;
-    LinearLayout button8;
+    LinearLayout textbookButton, userProfile;
+    LinearLayout opinionButton;
+    LinearLayout serviceButton;
+    LinearLayout emergencyButton;
+    LinearLayout discussButton;
+    LinearLayout faqButton;
+    LinearLayout settingsButton;
+    LinearLayout loginButton;
     private int STORAGE = 1;
     private int PHONE = 2;
     private int LOCATION = 3;
@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
 
         faqDAO = database.getFaqsDAO();
         // FAQs are filtered by language here. Contents are loaded for every language and filtered
-        // later in fillExampleList.
+        // later in fillSearchList.
         faqs = faqDAO.getFaqsByLanguage(currentLanguage);
         contentsDAO = database.getContentsDAO();
         contents = contentsDAO.getContents();
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
 
         // Must run before setUpSearch, because the adapter is built from searchList. It also needs
         // faqs, contents and currentLanguage, which are loaded above.
-        fillExampleList();
+        fillSearchList();
         // This assigns searchTextBox and recyclerViewSearch. The keyboard listener, onResume and
         // onBackPressed all use them, so it must run in onCreate before any of those.
         setUpSearch();
@@ -211,8 +211,8 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
         staticFunction.updateChecker(this, this);
 
         // Code for Handle Buttons
-        button1 = findViewById(R.id.textbook_button);
-        button1.setOnClickListener(v -> {
+        textbookButton = findViewById(R.id.textbook_button);
+        textbookButton.setOnClickListener(v -> {
             if(buttonClicked) return;
             buttonClicked = true;
 
@@ -226,16 +226,16 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
             gotoActivity(v, BookSelectionActivity.class);
         });
 
-        button2 = findViewById(R.id.opinion);
-        button2.setOnClickListener(v -> {
+        opinionButton = findViewById(R.id.opinion);
+        opinionButton.setOnClickListener(v -> {
             if(buttonClicked) return;
             buttonClicked = true;
 
             gotoActivity(v, UreportListActivity.class);
         });
 
-        button3 = findViewById(R.id.service_take);
-        button3.setOnClickListener(v -> {
+        serviceButton = findViewById(R.id.service_take);
+        serviceButton.setOnClickListener(v -> {
             if(buttonClicked) return;
             buttonClicked = true;
 
@@ -248,15 +248,15 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
             gotoActivity(v, GIS_ClubSelectionActivity.class);
         });
 
-        button4 = findViewById(R.id.emergency_contact);
-        button4.setOnClickListener(v -> {
+        emergencyButton = findViewById(R.id.emergency_contact);
+        emergencyButton.setOnClickListener(v -> {
             if(buttonClicked) return;
             buttonClicked = true;
             gotoActivity(v, EmergencyContactActivity.class);
         });
 
-        button5 = findViewById(R.id.discuss);
-        button5.setOnClickListener(v -> {
+        discussButton = findViewById(R.id.discuss);
+        discussButton.setOnClickListener(v -> {
             if(buttonClicked) return;
             buttonClicked = true;
 
@@ -269,15 +269,15 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
             else gotoActivity(v, LoginSelectionActivity.class);
         });
 
-        button6 = findViewById(R.id.faq);
-        button6.setOnClickListener(v -> {
+        faqButton = findViewById(R.id.faq);
+        faqButton.setOnClickListener(v -> {
             if(buttonClicked) return;
             buttonClicked = true;
             gotoActivity(v, FAQActivity.class);
         });
 
-        button7 = findViewById(R.id.settings);
-        button7.setOnClickListener(v -> {
+        settingsButton = findViewById(R.id.settings);
+        settingsButton.setOnClickListener(v -> {
             if(buttonClicked) return;
             buttonClicked = true;
             // The flag is static on the settings class, so it is cleared before every launch.
@@ -285,8 +285,8 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
             gotoActivity(v, SettingsActivity.class);
         });
 
-        button8 = findViewById(R.id.login);
-        button8.setOnClickListener(v -> {
+        loginButton = findViewById(R.id.login);
+        loginButton.setOnClickListener(v -> {
             if(buttonClicked) return;
             buttonClicked = true;
             if(userInfo.logged_in) gotoActivity(v, LogOutActivity.class);
@@ -297,10 +297,10 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
         if (ContextCompat.checkSelfPermission(MainActivity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            requestStoragePermission2();
+            requestStoragePermission();
         }
 
-        ConstraintLayout c1 = findViewById(R.id.main_menu_buttons);
+        ConstraintLayout menuButtons = findViewById(R.id.main_menu_buttons);
         search_background = findViewById(R.id.view_search_outside_click);
         fake_focus = findViewById(R.id.fakeFocus);
         // Focus is parked on an empty view so the search box does not take focus, and the keyboard
@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
         overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
     }
 
-    private void fillExampleList() {
+    private void fillSearchList() {
         searchList = new ArrayList<>();
         for (FaqLocal faq : faqs) {
             for (com.lannotro.adolescentapp.entities.branch.faqs single_faq : faq.getFaqs()) {
@@ -476,15 +476,15 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
         recyclerViewSearch.setFocusable(false);
         recyclerViewSearch.setVisibility(View.GONE);
 
-        ConstraintLayout c1, c2;
-        c1 = findViewById(R.id.search_text_constraint);
-        c2 = findViewById(R.id.constraint_scroll);
+        ConstraintLayout searchRow, scrollArea;
+        searchRow = findViewById(R.id.search_text_constraint);
+        scrollArea = findViewById(R.id.constraint_scroll);
         searchTextBox = findViewById(R.id.searchTextBox);
         search = findViewById(R.id.imageViewSearch);
 
         // Tapping the search row focuses the box, opens the keyboard and reapplies any text
         // already typed. An empty box keeps the results hidden.
-        c1.setOnClickListener(v -> {
+        searchRow.setOnClickListener(v -> {
             searchTextBox.requestFocus();
             showKeyboard();
             if (searchTextBox.getText().length() != 0) {
@@ -528,7 +528,7 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
         });
     }
 
-    private void requestStoragePermission() {
+    private void requestPhonePermission() {
 
         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.CALL_PHONE)) {
@@ -562,7 +562,7 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
      * The rationale dialog appears only when the user has denied the request before; otherwise the
      * system prompt is shown directly. Choosing cancel leaves the permission ungranted.
      */
-    private void requestStoragePermission2() {
+    private void requestStoragePermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             //If the user has denied the permission previously your code will come to this block
             //Here you can explain why you need this permission
@@ -589,7 +589,7 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
         }
     }
 
-    private void requestStoragePermission3() {
+    private void requestLocationPermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             //If the user has denied the permission previously your code will come to this block
             //Here you can explain why you need this permission
@@ -630,7 +630,7 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
     @Override
     public void onItemClick(View view, int position) {
         Intent intent;
-        // Only the two type strings written by fillExampleList open anything; an item of any other
+        // Only the two type strings written by fillSearchList open anything; an item of any other
         // type is ignored. getUri holds the id string stored when the list was built.
         if (adapter.getType(position).matches("Contents")) {
             if(buttonClicked) return;

@@ -532,12 +532,12 @@ public class DownloadActivity extends AppCompatActivity {
                     process_queue.decrementAndGet();
                     api_mcqs responseObject = response.body();
                     if (responseObject == null) return;
-                    List<mcqs> mContent = responseObject.getMcqs();
+                    List<mcqs> mMcqs = responseObject.getMcqs();
                     String lastUpdated = responseObject.getLast_updated();
                     if (!(lastUpdated.equals(prefs.getString("mcqs_last_update", "1970-01-01 00:00:00"))) && responseObject.getCount()!=0) {
                         McqDAO mMcqDAO = database.getMcqsDAO();
                         // MCQs are inserted without deleting an older row with the same id first.
-                        for (mcqs singleMcq : mContent) {
+                        for (mcqs singleMcq : mMcqs) {
                             McqLocal mMcqLocal = new McqLocal();
                             mMcqLocal.setId(singleMcq.getId());
                             mMcqLocal.setChapter_id(singleMcq.getChapter_id());

@@ -113,11 +113,11 @@ public class ChatRoomSelectionActivity extends AppCompatActivity implements Cust
         AdolecentApi api = retrofit.create(AdolecentApi.class);
         // The token is read from userInfo once, at creation. A later login or logout is not seen
         // until the activity is created again.
-        final Call<List<chat_rooms>> response = api.getChatRooms(Authorization);
+        final Call<List<chat_rooms>> chatRoomsCall = api.getChatRooms(Authorization);
 
         // Retrofit delivers these callbacks on the main thread after onCreate has returned, so
         // adapter is already assigned below by the time they run.
-        response.enqueue(new Callback<List<chat_rooms>>() {
+        chatRoomsCall.enqueue(new Callback<List<chat_rooms>>() {
             @Override
             public void onResponse(Call<List<chat_rooms>> call, Response<List<chat_rooms>> response) {
                 contentsFromServer = response.body();
@@ -165,7 +165,7 @@ public class ChatRoomSelectionActivity extends AppCompatActivity implements Cust
         buttonClicked = true;
 
         soundPlayer player = new soundPlayer(view,this,R.raw.front);
-        int CHATROOM_ID = contentsFromServer.get(position).getId();
+        int chatRoomId = contentsFromServer.get(position).getId();
         String name;
         // The name follows the app language: "en" uses name, "bn" uses name_bn, and anything else
         // gets the fixed "ChatRoom". matches() needs the whole string to equal the pattern.
@@ -188,7 +188,7 @@ public class ChatRoomSelectionActivity extends AppCompatActivity implements Cust
         Intent intent = new Intent(this,ChatRoomActivity.class);
         // Both extras are sent as strings, so id 7 becomes "7" and a null name becomes the text
         // "null".
-        intent.putExtra("CHATROOM_ID",""+CHATROOM_ID);
+        intent.putExtra("CHATROOM_ID",""+chatRoomId);
         intent.putExtra("CHATROOM_NAME",""+name);
         startActivity(intent);
         overridePendingTransition( R.anim.fade_in, R.anim.fade_out);

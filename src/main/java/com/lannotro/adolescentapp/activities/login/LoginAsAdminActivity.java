@@ -125,8 +125,8 @@ public class LoginAsAdminActivity extends AppCompatActivity {
             ConnectivityManager cm =
                     (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            NetworkInfo activeNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            boolean isConnected = activeNetwork != null && activeNetwork.getState() == NetworkInfo.State.CONNECTED;
+            NetworkInfo mobileNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            boolean isConnected = mobileNetwork != null && mobileNetwork.getState() == NetworkInfo.State.CONNECTED;
             if (isConnected)
             {
                 connected = true;
@@ -156,8 +156,8 @@ public class LoginAsAdminActivity extends AppCompatActivity {
                 {
                     soundPlayer player = new soundPlayer(v,this,R.raw.front);
 
-                    Call<user_login_info> response = api.loginUser(username_editText.getText().toString(),password_editText.getText().toString());
-                    response.enqueue(new Callback<user_login_info>() {
+                    Call<user_login_info> loginCall = api.loginUser(username_editText.getText().toString(),password_editText.getText().toString());
+                    loginCall.enqueue(new Callback<user_login_info>() {
                         @Override
                         public void onResponse(Call<user_login_info> call, Response<user_login_info> response) {
                             // Cleared on any reply so a failed attempt can be retried without
@@ -165,8 +165,7 @@ public class LoginAsAdminActivity extends AppCompatActivity {
                             buttonClicked = false;
                             if(response.isSuccessful())
                             {
-                                user_login_info login_info;
-                                login_info = response.body();
+                                user_login_info login_info = response.body();
 
                                 userInfo.user_id = login_info.getUser_id();
                                 // The stored name is the text typed into the field, not a value

@@ -89,7 +89,7 @@ public class LoginAsClubActivity extends AppCompatActivity implements CustomAdap
     AdolecentApi api;
 
     // variables
-    ArrayList personNames = new ArrayList<>();
+    ArrayList clubHolder = new ArrayList<>();
     ArrayList upazillaHolder = new ArrayList<>();
     int club_id;
     boolean connected = false;
@@ -399,7 +399,7 @@ public class LoginAsClubActivity extends AppCompatActivity implements CustomAdap
         divisionAdapter = new CustomAdapterDropDown_Division(this, divs,currentLanguage);
         districtAdapter = new CustomAdapterDropDown_District(this, dis,currentLanguage);
         upazillaAdapter = new CustomAdapterDropDown_Upazilla(this, upazillaHolder,currentLanguage);
-        clubAdapter = new CustomAdapterDropDown_Club(this, personNames,currentLanguage);
+        clubAdapter = new CustomAdapterDropDown_Club(this, clubHolder,currentLanguage);
 
         divisionRecycler.setAdapter(divisionAdapter);
         districtRecycler.setAdapter(districtAdapter);
@@ -555,10 +555,10 @@ public class LoginAsClubActivity extends AppCompatActivity implements CustomAdap
 
             // Clubs come from the local database by upazilla id, not from the selected district's
             // data.
-            final List<ClubsLocal> distz =  clubsDAO.getClubsBy_upzilla_Id(upazillaAdapter.getItem(position).getId());
-            distz.size();
+            final List<ClubsLocal> clubsLocals =  clubsDAO.getClubsBy_upzilla_Id(upazillaAdapter.getItem(position).getId());
+            clubsLocals.size();
 
-            clubAdapter.set(distz);
+            clubAdapter.set(clubsLocals);
             clubAdapter.notifyDataSetChanged();
 
             upazilla_name = upazillaAdapter.getItem(position).getName();

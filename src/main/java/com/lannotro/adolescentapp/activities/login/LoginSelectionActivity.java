@@ -106,9 +106,9 @@ public class LoginSelectionActivity extends AppCompatActivity {
             if(buttonClicked) return;
             buttonClicked = true;
             new soundPlayer(view,LoginSelectionActivity.this,R.raw.front);
-            Intent intent1 = new Intent(this, LoginAsAdminActivity.class);
-            intent1.putExtra("ACTIVITY", previous_activity);
-            startActivity(intent1);
+            Intent adminIntent = new Intent(this, LoginAsAdminActivity.class);
+            adminIntent.putExtra("ACTIVITY", previous_activity);
+            startActivity(adminIntent);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         });
 

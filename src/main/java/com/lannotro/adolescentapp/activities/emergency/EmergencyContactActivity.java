@@ -28,7 +28,7 @@ import com.lannotro.adolescentapp.commons.userInfo;
  */
 public class EmergencyContactActivity extends AppCompatActivity  {
     private FirebaseAnalytics mFirebaseAnalytics;
-    private int STORAGE_PERMISSION_CODE = 1;
+    private int CALL_PERMISSION_CODE = 1;
     private boolean buttonClicked = false;
     private boolean backPressed = false;
 
@@ -222,7 +222,7 @@ public class EmergencyContactActivity extends AppCompatActivity  {
                 Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
-            requestStoragePermission();
+            requestCallPermission();
 
         }
 
@@ -280,7 +280,7 @@ public class EmergencyContactActivity extends AppCompatActivity  {
                 .start();
     }
 
-    private void requestStoragePermission() {
+    private void requestCallPermission() {
         // True only after an earlier denial; then a dialog comes first, where OK asks for the
         // permission and cancel closes it without asking.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)){
@@ -289,7 +289,7 @@ public class EmergencyContactActivity extends AppCompatActivity  {
             new AlertDialog.Builder(this)
                     .setTitle("Permission needed")
                     .setMessage("This permission is needed because of this and that")
-                    .setPositiveButton("ok", (dialog, which) -> ActivityCompat.requestPermissions(EmergencyContactActivity.this, new String[] {Manifest.permission.CALL_PHONE}, STORAGE_PERMISSION_CODE))
+                    .setPositiveButton("ok", (dialog, which) -> ActivityCompat.requestPermissions(EmergencyContactActivity.this, new String[] {Manifest.permission.CALL_PHONE}, CALL_PERMISSION_CODE))
                     .setNegativeButton("cancel", (dialog, which) -> dialog.dismiss())
                     .create().show();
 
@@ -297,7 +297,7 @@ public class EmergencyContactActivity extends AppCompatActivity  {
 
         else {
             //And finally ask for the permission
-            ActivityCompat.requestPermissions(this,new String[] {Manifest.permission.CALL_PHONE}, STORAGE_PERMISSION_CODE);
+            ActivityCompat.requestPermissions(this,new String[] {Manifest.permission.CALL_PHONE}, CALL_PERMISSION_CODE);
         }
     }
 
@@ -306,7 +306,7 @@ public class EmergencyContactActivity extends AppCompatActivity  {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         //Checking the request code of our request; the result is not acted upon
-        if(requestCode == STORAGE_PERMISSION_CODE){
+        if(requestCode == CALL_PERMISSION_CODE){
 
             // grantResults can be empty when the request is interrupted, so the length is checked
             // before reading index 0.

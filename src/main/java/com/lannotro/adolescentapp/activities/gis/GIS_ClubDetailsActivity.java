@@ -96,9 +96,9 @@ public class GIS_ClubDetailsActivity extends AppCompatActivity {
         // The two member counts are added, for example "12" and "15" give "27". If either count is
         // null or not an integer, the total shown is "0".
         try {
-            int x = Integer.valueOf(male);
-            int y = Integer.valueOf(female);
-            count = String.valueOf(x+y);
+            int male_count = Integer.valueOf(male);
+            int female_count = Integer.valueOf(female);
+            count = String.valueOf(male_count+female_count);
         }catch (Exception e){
             count = "0";
         }

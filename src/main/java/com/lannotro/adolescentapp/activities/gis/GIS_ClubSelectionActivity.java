@@ -60,13 +60,13 @@ public class GIS_ClubSelectionActivity extends AppCompatActivity implements Cust
     TextView districtTextView,upazillaTextView,divisionTextView,clubTextView; //For title
 
     /**
-     * Labels of the chosen division (0), district (1), upazila (2) and club (3), where null means
-     * not chosen. Each header checks the level above before opening its list.
+     * Labels of the chosen division, district, upazila and club, where null means not chosen. Each
+     * header checks the level above before opening its list.
      */
-    String selected0 = null;
-    String selected1 = null;
-    String selected2 = null;
-    String selected3 = null;
+    String selectedDivision = null;
+    String selectedDistrict = null;
+    String selectedUpazila = null;
+    String selectedClub = null;
 
     ClubsDAO clubsDAO;
     String currentLanguage;
@@ -126,19 +126,19 @@ public class GIS_ClubSelectionActivity extends AppCompatActivity implements Cust
             new soundPlayer(view, this, R.raw.front);
 
             districtSelection.setOnClickListener(view1 -> {
-                if(selected0 == null){
+                if(selectedDivision == null){
                     Toast.makeText(GIS_ClubSelectionActivity.this, getText(R.string.v3_gis_select_division), Toast.LENGTH_SHORT).show();
                 }else{
                     new soundPlayer(view1, this, R.raw.front);
 
                     upazilaSelection.setOnClickListener(view2 -> {
-                        if (selected1 == null) {
+                        if (selectedDistrict == null) {
                             Toast.makeText(GIS_ClubSelectionActivity.this, getText(R.string.v3_gis_select_district), Toast.LENGTH_SHORT).show();
                         } else {
                             new soundPlayer(view2, this, R.raw.front);
 
                             clubSelection.setOnClickListener(view3 -> {
-                                if (selected2 == null) {
+                                if (selectedUpazila == null) {
                                     Toast.makeText(GIS_ClubSelectionActivity.this, getText(R.string.v3_gis_select_upazilla), Toast.LENGTH_SHORT).show();
                                 } else {
                                     new soundPlayer(view3, GIS_ClubSelectionActivity.this, R.raw.front);
@@ -218,7 +218,7 @@ public class GIS_ClubSelectionActivity extends AppCompatActivity implements Cust
             new soundPlayer(view, this, R.raw.front);
             // Three labels and a club id are required. A district can only be picked after a
             // division, so the division is implied.
-            if (selected1 == null || selected2 == null || selected3 == null || club_id == -1) {
+            if (selectedDistrict == null || selectedUpazila == null || selectedClub == null || club_id == -1) {
                 Toast.makeText(GIS_ClubSelectionActivity.this, "Please Select Your Club", Toast.LENGTH_LONG).show();
             }else {
                 // The flag is set before startActivity, so a second tap during the transition is
@@ -227,13 +227,13 @@ public class GIS_ClubSelectionActivity extends AppCompatActivity implements Cust
                     return;
                 }
                 buttonClicked = true;
-                Intent back_activity = new Intent(GIS_ClubSelectionActivity.this, GIS_ListActivity.class);
+                Intent list_activity = new Intent(GIS_ClubSelectionActivity.this, GIS_ListActivity.class);
                 // The receiving activity reads these extras by key name, so the names must match
                 // on both sides.
-                back_activity.putExtra("CLUB_SELECTED", selected3);
-                back_activity.putExtra("UPAZILA_ID",upazila_id);
-                back_activity.putExtra("CLUB_ID",club_id);
-                startActivity(back_activity);
+                list_activity.putExtra("CLUB_SELECTED", selectedClub);
+                list_activity.putExtra("UPAZILA_ID",upazila_id);
+                list_activity.putExtra("CLUB_ID",club_id);
+                startActivity(list_activity);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         });
@@ -384,20 +384,20 @@ public class GIS_ClubSelectionActivity extends AppCompatActivity implements Cust
 
 
             Log.d("Current_Language",currentLanguage);
-            // Only "bn" and "en" update the label and selected0. Any other language leaves both as
-            // they were.
+            // Only "bn" and "en" update the label and selectedDivision. Any other language leaves
+            // both as they were.
             if(currentLanguage.matches("bn")){
                 divisionTextView.setText(adapter_division.getBn_name(position));
-                selected0 = adapter_division.getBn_name(position);
+                selectedDivision = adapter_division.getBn_name(position);
             }else if(currentLanguage.matches("en")){
                 divisionTextView.setText(adapter_division.getName(position));
-                selected0 = adapter_division.getName(position);
+                selectedDivision = adapter_division.getName(position);
             }
 
             // A new division invalidates every choice below it.
-            selected1 = null;
-            selected2 = null;
-            selected3 = null;
+            selectedDistrict = null;
+            selectedUpazila = null;
+            selectedClub = null;
             club_id = -1;
 
         }
@@ -417,14 +417,14 @@ public class GIS_ClubSelectionActivity extends AppCompatActivity implements Cust
             Log.d("Current_Language",currentLanguage);
             if(currentLanguage.matches("bn")){
                 districtTextView.setText(adapter_district.getItem(position).getBn_name());
-                selected1 = adapter_district.getItem(position).getBn_name();
+                selectedDistrict = adapter_district.getItem(position).getBn_name();
             }else if(currentLanguage.matches("en")){
                 districtTextView.setText(adapter_district.getItem(position).getName());
-                selected1 = adapter_district.getItem(position).getName();
+                selectedDistrict = adapter_district.getItem(position).getName();
             }
 
-            selected2 = null;
-            selected3 = null;
+            selectedUpazila = null;
+            selectedClub = null;
             club_id = -1;
             // This is -1 here but starts at 0. Neither value reaches the next screen, because
             // proceeding needs an upazila, and picking one sets the real id.
@@ -445,12 +445,12 @@ public class GIS_ClubSelectionActivity extends AppCompatActivity implements Cust
             // Unlike levels 0 and 1, any language other than "bn" falls back to the English name.
             if(currentLanguage.matches("bn")){
                 upazillaTextView.setText(adapter_upazilla.getItem(position).getBn_name());
-                selected2 = adapter_upazilla.getItem(position).getBn_name();
+                selectedUpazila = adapter_upazilla.getItem(position).getBn_name();
             }else{
                 upazillaTextView.setText(adapter_upazilla.getItem(position).getName());
-                selected2 = adapter_upazilla.getItem(position).getName();
+                selectedUpazila = adapter_upazilla.getItem(position).getName();
             }
-            selected3 = null;
+            selectedClub = null;
             club_id = -1;
             upazila_id = adapter_upazilla.getItem(position).getId();
 
@@ -459,11 +459,11 @@ public class GIS_ClubSelectionActivity extends AppCompatActivity implements Cust
         if(dropDownType == 3){
             if(currentLanguage.matches("bn")){
                 clubTextView.setText(adapter_club.getItem(position).getName_bn());
-                selected3 = adapter_club.getItem(position).getName_bn();
+                selectedClub = adapter_club.getItem(position).getName_bn();
                 club_id = adapter_club.getItem(position).getId();
             }else{
                 clubTextView.setText(adapter_club.getItem(position).getName());
-                selected3 = adapter_club.getItem(position).getName();
+                selectedClub = adapter_club.getItem(position).getName();
                 club_id = adapter_club.getItem(position).getId();
             }
         }

@@ -33,7 +33,7 @@ import com.lannotro.adolescentapp.model.local.GisTypesLocal;
 public class GIS_MapViewActivity extends AppCompatActivity implements OnMapReadyCallback {
 
     String gisName, gisAddress, clubName, clubAddress, gisPhone;
-    LatLng userLocation, serviceLocation;
+    LatLng clubLocation, serviceLocation;
     int gisType;
 
     private FirebaseAnalytics mFirebaseAnalytics;
@@ -59,8 +59,8 @@ public class GIS_MapViewActivity extends AppCompatActivity implements OnMapReady
         clubName = intent.getStringExtra("CLUB_NAME");
         clubAddress = intent.getStringExtra("CLUB_ADDRESS");
         gisPhone = intent.getStringExtra("GIS_PHONE");
-        // The "user" location is the club; from the club screen it is the club shifted a little.
-        userLocation = new LatLng(intent.getDoubleExtra("USER_LOCATION_LATITUDE", 0), intent.getDoubleExtra("USER_LOCATION_LONGITUDE", 0));
+        // The USER_LOCATION extras hold the club; from the club screen it is the club shifted a little.
+        clubLocation = new LatLng(intent.getDoubleExtra("USER_LOCATION_LATITUDE", 0), intent.getDoubleExtra("USER_LOCATION_LONGITUDE", 0));
         serviceLocation = new LatLng(intent.getDoubleExtra("SERVICELOCATION_LATITUDE", 0), intent.getDoubleExtra("SERVICELOCATION_LONGITUDE", 0));
         // 0 is the club itself; any other value is a service type id.
         gisType = intent.getIntExtra("GIS_TYPE", 0);
@@ -107,9 +107,9 @@ public class GIS_MapViewActivity extends AppCompatActivity implements OnMapReady
     @Override
     public void onMapReady(GoogleMap googleMap) {
         googleMap.addMarker(new MarkerOptions().position(serviceLocation).title(gisName).snippet(gisAddress));
-        googleMap.addMarker(new MarkerOptions().position(userLocation).title(clubName).snippet(clubAddress)
+        googleMap.addMarker(new MarkerOptions().position(clubLocation).title(clubName).snippet(clubAddress)
                 .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)));
-        LatLngBounds bounds = new LatLngBounds.Builder().include(serviceLocation).include(userLocation).build();
+        LatLngBounds bounds = new LatLngBounds.Builder().include(serviceLocation).include(clubLocation).build();
         // The bounds can be fitted only once the map has its size.
         googleMap.setOnMapLoadedCallback(() -> googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 120)));
     }

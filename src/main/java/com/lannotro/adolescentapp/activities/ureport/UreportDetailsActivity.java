@@ -53,7 +53,7 @@ public class UreportDetailsActivity extends AppCompatActivity implements CustomA
     String resultDate;
     AppDatabase database;
     PollsDao pollsDao;
-    PollsLocal localPool;
+    PollsLocal localPoll;
 
     Call<polls> call;
 
@@ -159,8 +159,8 @@ public class UreportDetailsActivity extends AppCompatActivity implements CustomA
         adapter.setClickListener(this);
         // Both the stored polls object and its results list are dereferenced without checks, so
         // neither may be null.
-        localPool = pollsDao.getPollsList();
-        List<results> allresults = localPool.getResults();
+        localPoll = pollsDao.getPollsList();
+        List<results> allresults = localPoll.getResults();
         // Only questions of results whose id equals ResultID are added, in stored order. If
         // several results share that id, all of their questions are appended. A null or
         // non-numeric ResultID throws NumberFormatException here, but only when at least one
@@ -334,8 +334,8 @@ public class UreportDetailsActivity extends AppCompatActivity implements CustomA
                 public void onResponse(Call<polls> call, Response<polls> response) {
                     polls myposts = response.body();
                     pollsDao.deleteAllPolls();
-                    localPool = pollsDao.getPollsList();
-                    List<results> allresults = localPool.getResults();
+                    localPoll = pollsDao.getPollsList();
+                    List<results> allresults = localPoll.getResults();
                     if (allresults.size() >=1) {
                         for (results result: allresults) {
                             if (result.getId() == Integer.valueOf(resultID).intValue()) {

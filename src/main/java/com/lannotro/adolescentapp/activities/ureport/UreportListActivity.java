@@ -66,9 +66,9 @@ public class UreportListActivity extends AppCompatActivity implements CustomAdap
     AppEventsLogger facebookLogger;
     CardView cardProgress;
     LinearLayout cardBg;
-    ImageView floatingActionButton;
+    ImageView refreshButton;
     boolean isFirstTime = false, connected;
-    PollsLocal localPool;
+    PollsLocal localPoll;
     PollsDao pollsDao;
     int finished_state;
     private FirebaseAnalytics mFirebaseAnalytics;
@@ -121,16 +121,16 @@ public class UreportListActivity extends AppCompatActivity implements CustomAdap
 
         AppDatabase db = databaseConnection.getDatabase(getApplicationContext());
 
-        Retrofit retrofit1 = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(UreportApi.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        api = retrofit1.create(UreportApi.class);
+        api = retrofit.create(UreportApi.class);
 
-        floatingActionButton = findViewById(R.id.imageViewRefresh2);
+        refreshButton = findViewById(R.id.imageViewRefresh2);
 
-        floatingActionButton.setOnClickListener(view -> {
+        refreshButton.setOnClickListener(view -> {
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             // A device without a mobile radio (a Wi-Fi-only tablet) has no mobile network info.
             if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.CONNECTED) ||
@@ -252,7 +252,7 @@ public class UreportListActivity extends AppCompatActivity implements CustomAdap
         retryBtn.setOnClickListener(view -> {
             soundPlayer snd = new soundPlayer(view, this, R.raw.back);
             dialog.dismiss();
-            floatingActionButton.callOnClick();
+            refreshButton.callOnClick();
 
         });
 
@@ -346,23 +346,23 @@ public class UreportListActivity extends AppCompatActivity implements CustomAdap
                     // Deleting first keeps a single cached PollsLocal, which getPollsList in
                     // onCreate reads back.
                     pollsDao.deleteAllPolls();
-                    localPool = new PollsLocal();
-                    localPool.setCount(data.getCount());
-                    localPool.setNext(data.getNext());
-                    localPool.setPrevious(data.getPrevious());
-                    localPool.setResults(data.getResults());
+                    localPoll = new PollsLocal();
+                    localPoll.setCount(data.getCount());
+                    localPoll.setNext(data.getNext());
+                    localPoll.setPrevious(data.getPrevious());
+                    localPoll.setResults(data.getResults());
 
-                    pollsDao.insert(localPool);
+                    pollsDao.insert(localPoll);
 
 
                     // The lists are filled from what the DAO returns after the insert, not from
                     // the response directly.
-                    localPool = pollsDao.getPollsList();
+                    localPoll = pollsDao.getPollsList();
 
-                    for (int i = 0; i < localPool.getResults().size(); i++) {
-                        pollNameList.add(localPool.getResults().get(i).getTitle());
-                        pollIDList.add(String.valueOf(localPool.getResults().get(i).getId()));
-                        pollDateList.add(localPool.getResults().get(i).getCreated_on());
+                    for (int i = 0; i < localPoll.getResults().size(); i++) {
+                        pollNameList.add(localPoll.getResults().get(i).getTitle());
+                        pollIDList.add(String.valueOf(localPoll.getResults().get(i).getId()));
+                        pollDateList.add(localPoll.getResults().get(i).getCreated_on());
                     }
 
                     finished_state = 2;

@@ -191,7 +191,7 @@ public class CustomAdapterChapterlist extends RecyclerView.Adapter<CustomAdapter
 
     // parent activity will implement this method to respond to click events
     public interface ItemClickListener2 {
-         void onItemClick(View view, int position, String chapterId);
+         void onItemClick(View view, int position, String colorCounter);
     }
 
 

@@ -64,42 +64,42 @@ public class CustomAdapterChatMessage extends RecyclerView.Adapter<CustomAdapter
             }
         }
 
-        String uName = "";
-        String m = "";
-        String ot = "";
-        String od = "";
-        String od2 = "";
-        String c = "";
+        String senderUserName = "";
+        String messageText = "";
+        String senderName = "";
+        String clubLine = "";
+        String designationLine = "";
+        String createdTime = "";
 
         if(mData.get(position).getUser_name()!=null) {
-            uName = mData.get(position).getUser_name();
+            senderUserName = mData.get(position).getUser_name();
         }
 
         if(mData.get(position).getMessage()!=null) {
-            m = mData.get(position).getMessage();
+            messageText = mData.get(position).getMessage();
         }
 
         // A message removed for everyone or for this user shows the removed text instead of its
         // body.
         if(mData.get(position).getIs_removed_for_all() == 1 || mData.get(position).getIs_removed_for_user() == 1){
-            m = context.getResources().getString(R.string.v3_message_removed);
+            messageText = context.getResources().getString(R.string.v3_message_removed);
         }
 
 
         if(mData.get(position).getName()!=null) {
-            ot = mData.get(position).getName();
+            senderName = mData.get(position).getName();
         }
 
         // Designation and organization are shown only when both are present; otherwise the club,
         // upazila and district line is built.
         if(mData.get(position).getDesignation()!=null && mData.get(position).getOrganization()!= null) {
-            od2 = mData.get(position).getDesignation() + ", " + mData.get(position).getOrganization();
+            designationLine = mData.get(position).getDesignation() + ", " + mData.get(position).getOrganization();
         } else {
-            od = mData.get(position).getClub() + ", " + mData.get(position).getUpazila() + ", " + mData.get(position).getDistrict();
+            clubLine = mData.get(position).getClub() + ", " + mData.get(position).getUpazila() + ", " + mData.get(position).getDistrict();
         }
 
         if(mData.get(position).getCreated_time()!=null) {
-            c = mData.get(position).getCreated_time();
+            createdTime = mData.get(position).getCreated_time();
         }
 
         // Self needs both a matching id for the user's role and a matching name. Pattern.quote
@@ -107,7 +107,7 @@ public class CustomAdapterChatMessage extends RecyclerView.Adapter<CustomAdapter
         // case, the name is not.
         boolean self = false;
         if(((userInfo.is_peer_leader && mData.get(position).getPeer_leader_id() == userInfo.user_id) || (userInfo.is_admin && mData.get(position).getUser_id() == userInfo.user_id))
-                && (ot.matches(Pattern.quote(""+userName)) || uName.toLowerCase().matches(Pattern.quote(""+userName.toLowerCase())))){
+                && (senderName.matches(Pattern.quote(""+userName)) || senderUserName.toLowerCase().matches(Pattern.quote(""+userName.toLowerCase())))){
             self = true;
         }
         // if self
@@ -115,38 +115,38 @@ public class CustomAdapterChatMessage extends RecyclerView.Adapter<CustomAdapter
             holder.message_box_self.setVisibility(View.VISIBLE);
             holder.message_box_other.setVisibility(View.GONE);
 
-            holder.textViewMessage2.setText(m);
+            holder.textViewMessage2.setText(messageText);
             // The club line is set first; designation and organization replace it only when a user
             // name exists.
-            holder.textViewDetails2.setText(od);
-            if(!uName.contentEquals("")) {
-                holder.textViewName2.setText(uName);
-                if(!od2.contentEquals("")){
-                    holder.textViewDetails2.setText(od2);
+            holder.textViewDetails2.setText(clubLine);
+            if(!senderUserName.contentEquals("")) {
+                holder.textViewName2.setText(senderUserName);
+                if(!designationLine.contentEquals("")){
+                    holder.textViewDetails2.setText(designationLine);
                 }
             } else {
                 // Without a user name, the name field is shown instead and the details keep the
                 // club line.
-                holder.textViewName2.setText(ot);
+                holder.textViewName2.setText(senderName);
             }
-            holder.textViewCreatedDate2.setText(c);
+            holder.textViewCreatedDate2.setText(createdTime);
         }
         // if other
         else{
             holder.message_box_self.setVisibility(View.GONE);
             holder.message_box_other.setVisibility(View.VISIBLE);
 
-            holder.textViewMessage.setText(m);
-            holder.textViewDetails.setText(od);
-            if(!uName.contentEquals("")){
-                holder.textViewName.setText(uName);
-                if(!od2.contentEquals("")){
-                    holder.textViewDetails.setText(od2);
+            holder.textViewMessage.setText(messageText);
+            holder.textViewDetails.setText(clubLine);
+            if(!senderUserName.contentEquals("")){
+                holder.textViewName.setText(senderUserName);
+                if(!designationLine.contentEquals("")){
+                    holder.textViewDetails.setText(designationLine);
                 }
             } else {
-                holder.textViewName.setText(ot);
+                holder.textViewName.setText(senderName);
             }
-            holder.textViewCreatedDate.setText(c);
+            holder.textViewCreatedDate.setText(createdTime);
         }
 
 

@@ -63,8 +63,8 @@ public class CustomAdapterMcqAnswers extends RecyclerView.Adapter<CustomAdapterM
         // Converts the 1-based option number to a 0-based slot to match the loop index i, so "2"
         // becomes 1. Non-numeric text throws NumberFormatException. A result list shorter than
         // mData throws IndexOutOfBoundsException.
-        int getPositionofUserSelect = Integer.parseInt(user_Result.get(position)) - 1;
-        int getPositionOfServerSelect = Integer.parseInt(server_Result.get(position)) - 1;
+        int userSelectPosition = Integer.parseInt(user_Result.get(position)) - 1;
+        int serverSelectPosition = Integer.parseInt(server_Result.get(position)) - 1;
         if (comingData != null) {
             // Unused option slots are hidden by the same rule as in CustomAdapterMCQ: three
             // answers hide slot four, two answers hide slots three and four. A reused row shows
@@ -83,7 +83,7 @@ public class CustomAdapterMcqAnswers extends RecyclerView.Adapter<CustomAdapterM
             for (int i = 0; i < comingData.size(); i++) {
                 // The verdict depends only on the two selections and not on i, so every pass makes
                 // the same choice. One of the two labels is shown and the other hidden.
-                if (getPositionofUserSelect == getPositionOfServerSelect) {
+                if (userSelectPosition == serverSelectPosition) {
                     holder.textRight.setVisibility(View.VISIBLE);
                     holder.textWrong.setVisibility(View.GONE);
                 } else {
@@ -97,7 +97,7 @@ public class CustomAdapterMcqAnswers extends RecyclerView.Adapter<CustomAdapterM
 
                     // A reused row starts unchecked and plain. The user's pick gets the checked
                     // radio and a red background.
-                    if (i == getPositionofUserSelect) {
+                    if (i == userSelectPosition) {
                         Drawable d1 = context.getResources().getDrawable(R.drawable.v3_radio_check);
                         holder.check1.setImageDrawable(d1);
                         holder.mcq1_c.setBackgroundColor(context.getResources().getColor(R.color.v3_color_mcq_red));
@@ -105,7 +105,7 @@ public class CustomAdapterMcqAnswers extends RecyclerView.Adapter<CustomAdapterM
                     // This runs after the red step, so when the user's pick is also the correct
                     // one the green background replaces the red. Swapping the two blocks would
                     // leave correct picks red.
-                    if (i == getPositionOfServerSelect) {
+                    if (i == serverSelectPosition) {
                         holder.mcq1_c.setBackgroundColor(context.getResources().getColor(R.color.v3_color_mcq_green));
                     }
 
@@ -114,12 +114,12 @@ public class CustomAdapterMcqAnswers extends RecyclerView.Adapter<CustomAdapterM
                     holder.check2.setImageResource(R.drawable.v3_radio_uncheck);
                     holder.mcq2_c.setBackgroundColor(Color.TRANSPARENT);
                     // Same red-then-green order as slot one.
-                    if (i == getPositionofUserSelect) {
+                    if (i == userSelectPosition) {
                         Drawable d1 = context.getResources().getDrawable(R.drawable.v3_radio_check);
                         holder.check2.setImageDrawable(d1);
                         holder.mcq2_c.setBackgroundColor(context.getResources().getColor(R.color.v3_color_mcq_red));
                     }
-                    if (i == getPositionOfServerSelect) {
+                    if (i == serverSelectPosition) {
                         holder.mcq2_c.setBackgroundColor(context.getResources().getColor(R.color.v3_color_mcq_green));
                     }
 
@@ -128,12 +128,12 @@ public class CustomAdapterMcqAnswers extends RecyclerView.Adapter<CustomAdapterM
                     holder.check3.setImageResource(R.drawable.v3_radio_uncheck);
                     holder.mcq3_c.setBackgroundColor(Color.TRANSPARENT);
                     // Same red-then-green order as slot one.
-                    if (i == getPositionofUserSelect) {
+                    if (i == userSelectPosition) {
                         Drawable d1 = context.getResources().getDrawable(R.drawable.v3_radio_check);
                         holder.check3.setImageDrawable(d1);
                         holder.mcq3_c.setBackgroundColor(context.getResources().getColor(R.color.v3_color_mcq_red));
                     }
-                    if (i == getPositionOfServerSelect) {
+                    if (i == serverSelectPosition) {
                         holder.mcq3_c.setBackgroundColor(context.getResources().getColor(R.color.v3_color_mcq_green));
                     }
 
@@ -142,12 +142,12 @@ public class CustomAdapterMcqAnswers extends RecyclerView.Adapter<CustomAdapterM
                     holder.check4.setImageResource(R.drawable.v3_radio_uncheck);
                     holder.mcq4_c.setBackgroundColor(Color.TRANSPARENT);
                     // Same red-then-green order as slot one.
-                    if (i == getPositionofUserSelect) {
+                    if (i == userSelectPosition) {
                         Drawable d1 = context.getResources().getDrawable(R.drawable.v3_radio_check);
                         holder.check4.setImageDrawable(d1);
                         holder.mcq4_c.setBackgroundColor(context.getResources().getColor(R.color.v3_color_mcq_red));
                     }
-                    if (i == getPositionOfServerSelect) {
+                    if (i == serverSelectPosition) {
                         holder.mcq4_c.setBackgroundColor(context.getResources().getColor(R.color.v3_color_mcq_green));
                     }
 

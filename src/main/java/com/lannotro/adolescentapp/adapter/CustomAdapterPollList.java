@@ -21,18 +21,18 @@ import java.util.List;
 public class CustomAdapterPollList extends RecyclerView.Adapter<CustomAdapterPollList.ViewHolder> {
     int delay = 200;
     private List<String> mData;
-    private List<String> mData2;
-    private List<String> mData3;
+    private List<String> mIds;
+    private List<String> mDates;
     private LayoutInflater mInflater;
     private ItemClickListener mClickListener;
 
 
     // data is passed into the constructor
-    public CustomAdapterPollList(Context context, List<String> data, List<String> data2, List<String> data3) {
+    public CustomAdapterPollList(Context context, List<String> data, List<String> ids, List<String> dates) {
         this.mInflater = LayoutInflater.from(context);
         this.mData = data;
-        this.mData2 = data2;
-        this.mData3 = data3;
+        this.mIds = ids;
+        this.mDates = dates;
     }
 
     // inflates the row layout from xml when needed
@@ -98,14 +98,14 @@ public class CustomAdapterPollList extends RecyclerView.Adapter<CustomAdapterPol
      * Returns the id stored at the same index as the title.
      */
     public String getId(int id) {
-        return mData2.get(id);
+        return mIds.get(id);
     }
 
     /**
      * Returns the date stored at the same index as the title.
      */
     public String getDate(int id) {
-        return mData3.get(id);
+        return mDates.get(id);
     }
 
     // allows clicks events to be caught

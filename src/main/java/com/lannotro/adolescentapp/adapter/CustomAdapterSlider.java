@@ -63,8 +63,7 @@ public class CustomAdapterSlider extends
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.v3_layout_image_viewer);
-                SliderView sliderView;
-                sliderView = dialog.findViewById(R.id.imageSlider);
+                SliderView sliderView = dialog.findViewById(R.id.imageSlider);
                 ViewGroup.LayoutParams params = sliderView.getLayoutParams();
                 // The slider height is 300 dp, converted to pixels for the screen density.
                 params.height = (int) staticFunction.convertDpToPixel(300, context);

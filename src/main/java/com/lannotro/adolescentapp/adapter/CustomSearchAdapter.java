@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapter.ExampleViewHolder> implements Filterable  {
-    private List<SearchableItems> exampleList;
-    private List<SearchableItems> exampleListFull;
+    private List<SearchableItems> searchList;
+    private List<SearchableItems> searchListFull;
 
     public class ExampleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         ImageView imageView;
@@ -42,9 +42,9 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
         }
     }
 
-    public CustomSearchAdapter(List<SearchableItems> exampleList) {
-        this.exampleList = exampleList;
-        exampleListFull = new ArrayList<>(exampleList);
+    public CustomSearchAdapter(List<SearchableItems> searchList) {
+        this.searchList = searchList;
+        searchListFull = new ArrayList<>(searchList);
     }
 
     @Override
@@ -56,44 +56,44 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
 
     @Override
     public void onBindViewHolder(ExampleViewHolder holder, int position) {
-        SearchableItems currentItem = exampleList.get(position);
+        SearchableItems currentItem = searchList.get(position);
         holder.imageView.setImageResource(currentItem.getImageResource());
-        holder.textView1.setText(currentItem.getText1());
-        holder.textView2.setText(currentItem.getText2());
-        holder.textView3.setText(currentItem.getText3());
-        holder.textView4.setText(currentItem.getText4());
+        holder.textView1.setText(currentItem.getTitle());
+        holder.textView2.setText(currentItem.getMatchedText());
+        holder.textView3.setText(currentItem.getType());
+        holder.textView4.setText(currentItem.getId());
     }
 
     @Override
     public int getItemCount() {
-        return exampleList.size();
+        return searchList.size();
     }
 
-    public String getUri(int id){
-        return exampleList.get(id).getText4();
+    public String getId(int id){
+        return searchList.get(id).getId();
     }
 
     public String getType(int id){
-        return exampleList.get(id).getText3();
+        return searchList.get(id).getType();
     }
 
     @Override
     public Filter getFilter() {
-        return exampleFilter;
+        return searchFilter;
     }
 
-    private Filter exampleFilter = new Filter() {
+    private Filter searchFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             List<SearchableItems> filteredList = new ArrayList<>();
 
             if (constraint == null || constraint.length() == 0) {
-                filteredList.addAll(exampleListFull);
+                filteredList.addAll(searchListFull);
             } else {
                 String filterPattern = constraint.toString().toLowerCase().trim();
 
-                for (SearchableItems item : exampleListFull) {
-                    if (item.getText2().toLowerCase().contains(filterPattern)) {
+                for (SearchableItems item : searchListFull) {
+                    if (item.getMatchedText().toLowerCase().contains(filterPattern)) {
                         filteredList.add(item);
                     }
                 }
@@ -107,8 +107,8 @@ public class CustomSearchAdapter extends RecyclerView.Adapter<CustomSearchAdapte
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            exampleList.clear();
-            exampleList.addAll((List) results.values);
+            searchList.clear();
+            searchList.addAll((List) results.values);
             notifyDataSetChanged();
         }
     };

@@ -53,5 +53,5 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract GisTypesDAO getGisTypesDAO();
 
-    public abstract PollsDao getPolls();
+    public abstract PollsDao getPollsDAO();
 }

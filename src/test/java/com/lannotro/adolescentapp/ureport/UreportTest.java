@@ -72,7 +72,7 @@ public class UreportTest {
             list = AppTestSupport.follow(list, 1_000);
         }
         assertTrue(list instanceof UreportListActivity);
-        assertEquals(4, databaseConnection.getDatabase(list).getPolls().getPollsList().getResults().size());
+        assertEquals(4, databaseConnection.getDatabase(list).getPollsDAO().getPollsList().getResults().size());
         assertEquals(4, ((RecyclerView) list.findViewById(R.id.all_topic_recyclerview)).getAdapter().getItemCount());
         View poll = row(list, R.id.all_topic_recyclerview, 3);
         assertEquals("Safe way to school", text(poll, R.id.topic_title));
@@ -127,7 +127,7 @@ public class UreportTest {
     @Test
     public void aFirstVisitWithNoStoredPollsFetchesThemOnce() throws Exception {
         MainActivity main = AppTestSupport.firstRun();
-        databaseConnection.getDatabase(main).getPolls().deleteAllPolls();
+        databaseConnection.getDatabase(main).getPollsDAO().deleteAllPolls();
         Activity list = AppTestSupport.open(UreportListActivity.class, new Intent(main, UreportListActivity.class));
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -137,7 +137,7 @@ public class UreportTest {
         int restarts = 0;
         while (shadowOf(list).getNextStartedActivity() != null) restarts++;
         assertEquals(1, restarts);
-        assertEquals(3, databaseConnection.getDatabase(list).getPolls().getPollsList().getResults().size());
+        assertEquals(3, databaseConnection.getDatabase(list).getPollsDAO().getPollsList().getResults().size());
     }
 
     @Test

@@ -71,7 +71,7 @@ public class FaqSeeAllActivity extends AppCompatActivity implements FaqAllAdapte
         }
 
         FaqLocal faqLocal = databaseConnection.getDatabase(getApplicationContext())
-                .getFaqsDAO().getFaqId(Integer.parseInt(ID));
+                .getFaqsDAO().getFaqById(Integer.parseInt(ID));
         List<faqs> faqlist = faqLocal.getFaqs();
 
         //Faq Banner

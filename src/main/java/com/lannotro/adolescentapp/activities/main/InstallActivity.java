@@ -592,7 +592,7 @@ public class InstallActivity extends AppCompatActivity {
 
         private void updateUreport(){
             polls pollsResponse = gson.fromJson(readRawResource(R.raw.ureport_polls), new TypeToken<polls>() {}.getType());
-            PollsDao pollsDao = database.getPolls();
+            PollsDao pollsDao = database.getPollsDAO();
             // The table is emptied first, so it always holds a single row that carries the whole
             // poll response: count, next, previous and results.
             pollsDao.deleteAllPolls();

@@ -631,13 +631,13 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
     public void onItemClick(View view, int position) {
         Intent intent;
         // Only the two type strings written by fillSearchList open anything; an item of any other
-        // type is ignored. getUri holds the id string stored when the list was built.
+        // type is ignored. getId gives the id string stored when the list was built.
         if (adapter.getType(position).matches("Contents")) {
             if(buttonClicked) return;
             buttonClicked = true;
 
             intent = new Intent(this, DetailsViewActivity.class);
-            intent.putExtra("CONTENT_ID", "" + adapter.getUri(position));
+            intent.putExtra("CONTENT_ID", "" + adapter.getId(position));
             intent.putExtra("COLOR_COUNTER", "1");
             startActivity(intent);
             overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
@@ -647,7 +647,7 @@ public class MainActivity extends AppCompatActivity implements CustomSearchAdapt
             buttonClicked = true;
 
             intent = new Intent(this, FaqSeeAllActivity.class);
-            intent.putExtra("FAQ_ID", "" + adapter.getUri(position));
+            intent.putExtra("FAQ_ID", "" + adapter.getId(position));
             startActivity(intent);
             overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
         }

@@ -230,7 +230,7 @@ public class DownloadActivity extends AppCompatActivity {
          // Starts the sync. onPreExecute posts the notification before doInBackground queues the
          // requests.
          new LongOperation().execute("");
-        pollsDao = database.getPolls();
+        pollsDao = database.getPollsDAO();
     }
 
     /**

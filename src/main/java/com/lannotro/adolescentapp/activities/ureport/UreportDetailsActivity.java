@@ -133,7 +133,7 @@ public class UreportDetailsActivity extends AppCompatActivity implements CustomA
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
         database = databaseConnection.getDatabase(getApplicationContext());
-        pollsDao = database.getPolls();
+        pollsDao = database.getPollsDAO();
 
 
         Retrofit retrofit = new Retrofit.Builder()

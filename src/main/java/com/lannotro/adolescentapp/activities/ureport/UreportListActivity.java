@@ -156,7 +156,7 @@ public class UreportListActivity extends AppCompatActivity implements CustomAdap
 
         });
 
-        pollsDao = db.getPolls();
+        pollsDao = db.getPollsDAO();
 
         PollsLocal pollsList = pollsDao.getPollsList();
 
@@ -336,8 +336,8 @@ public class UreportListActivity extends AppCompatActivity implements CustomAdap
 
             call.enqueue(new Callback<polls>() {
                 @Override
-                public void onResponse(Call<polls> call, Response<com.lannotro.adolescentapp.entities.primary.polls> response) {
-                    com.lannotro.adolescentapp.entities.primary.polls data = response.body();
+                public void onResponse(Call<polls> call, Response<polls> response) {
+                    polls data = response.body();
                     // error responses carry no body; end the loading state instead of crashing
                     if (data == null) {
                         onFailure(call, new Exception(response.message()));
@@ -376,7 +376,7 @@ public class UreportListActivity extends AppCompatActivity implements CustomAdap
                 }
 
                 @Override
-                public void onFailure(Call<com.lannotro.adolescentapp.entities.primary.polls> call, Throwable t) {
+                public void onFailure(Call<polls> call, Throwable t) {
 
                     // Concatenating with "" turns a null message into the text "null" instead of
                     // passing null to makeText.
@@ -415,7 +415,7 @@ public class UreportListActivity extends AppCompatActivity implements CustomAdap
                 try {
                     cardProgress.setVisibility(View.GONE);
                     cardBg.setVisibility(View.GONE);
-                    Intent intent = new Intent(UreportListActivity.this, com.lannotro.adolescentapp.activities.ureport.UreportListActivity.class);
+                    Intent intent = new Intent(UreportListActivity.this, UreportListActivity.class);
                     startActivity(intent);
                     UreportListActivity.this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     finish();

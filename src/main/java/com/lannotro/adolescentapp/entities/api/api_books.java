@@ -24,11 +24,11 @@ public class api_books {
         return books != null ? books.size() : 0;
     }
 
-    public List<com.lannotro.adolescentapp.entities.primary.books> getBooks() {
+    public List<books> getBooks() {
         return books;
     }
 
-    public void setBooks(List<com.lannotro.adolescentapp.entities.primary.books> books) {
+    public void setBooks(List<books> books) {
         this.books = books;
     }
 

@@ -16,11 +16,11 @@ public class api_clubs {
         this.last_updated = last_updated;
     }
 
-    public List<com.lannotro.adolescentapp.entities.primary.clubs> getClubs() {
+    public List<clubs> getClubs() {
         return clubs;
     }
 
-    public void setClubs(List<com.lannotro.adolescentapp.entities.primary.clubs> clubs) {
+    public void setClubs(List<clubs> clubs) {
         this.clubs = clubs;
     }
 

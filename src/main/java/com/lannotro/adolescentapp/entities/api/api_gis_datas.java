@@ -23,11 +23,11 @@ public class api_gis_datas {
         this.last_updated = last_updated;
     }
 
-    public List<com.lannotro.adolescentapp.entities.primary.gis_datas> getGis_data() {
+    public List<gis_datas> getGis_data() {
         return gis_data;
     }
 
-    public void setGis_data(List<com.lannotro.adolescentapp.entities.primary.gis_datas> gis_data) {
+    public void setGis_data(List<gis_datas> gis_data) {
         this.gis_data = gis_data;
     }
 

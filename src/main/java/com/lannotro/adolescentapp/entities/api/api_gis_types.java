@@ -23,11 +23,11 @@ public class api_gis_types {
         this.last_updated = last_updated;
     }
 
-    public List<com.lannotro.adolescentapp.entities.primary.gis_types> getGis_types() {
+    public List<gis_types> getGis_types() {
         return gis_types;
     }
 
-    public void setGis_types(List<com.lannotro.adolescentapp.entities.primary.gis_types> gis_types) {
+    public void setGis_types(List<gis_types> gis_types) {
         this.gis_types = gis_types;
     }
 

@@ -7,36 +7,36 @@ package com.lannotro.adolescentapp.entities.branch;
 public class SearchableItems {
 
     private int imageResource;
-    private String text1;
-    private String text2;
-    private String text3;
-    private String text4;
+    private String title;
+    private String matchedText;
+    private String type;
+    private String id;
 
-    public SearchableItems(int imageResource, String text1, String text2, String text3, String text4) {
+    public SearchableItems(int imageResource, String title, String matchedText, String type, String id) {
         this.imageResource = imageResource;
-        this.text1 = text1;
-        this.text2 = text2;
-        this.text3 = text3;
-        this.text4 = text4;
+        this.title = title;
+        this.matchedText = matchedText;
+        this.type = type;
+        this.id = id;
     }
 
     public int getImageResource() {
         return imageResource;
     }
 
-    public String getText1() {
-        return text1;
+    public String getTitle() {
+        return title;
     }
 
-    public String getText2() {
-        return text2;
+    public String getMatchedText() {
+        return matchedText;
     }
 
-    public String getText3() {
-        return text3;
+    public String getType() {
+        return type;
     }
 
-    public String getText4() {
-        return text4;
+    public String getId() {
+        return id;
     }
 }

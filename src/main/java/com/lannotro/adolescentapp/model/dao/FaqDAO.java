@@ -26,5 +26,5 @@ public interface FaqDAO {
      * Returns null when no row has this id.
      */
     @Query("SELECT * FROM faqs WHERE id = :id")
-    FaqLocal getFaqId(int id);
+    FaqLocal getFaqById(int id);
 }

@@ -81,7 +81,7 @@ public class FaqSeeAllActivity extends AppCompatActivity implements FaqAllAdapte
         //back-button implementation
         ImageView back_button = findViewById(R.id.v3_back_button);
         back_button.setOnClickListener(v -> {
-            soundPlayer soundPlayer = new soundPlayer(v, this, R.raw.back);
+            new soundPlayer(v, this, R.raw.back);
             onBackPressed();
         });
 
@@ -102,7 +102,7 @@ public class FaqSeeAllActivity extends AppCompatActivity implements FaqAllAdapte
         ImageView faq1img = view.findViewById(R.id.img_arrow);
 
         if (faq1A.getVisibility() == View.GONE){
-            soundPlayer soundPlayer = new soundPlayer(view, this, R.raw.front);
+            new soundPlayer(view, this, R.raw.front);
             faq1A.setVisibility(View.VISIBLE);
             // Collapses the last opened answer so only one stays open. The same-row check stops a
             // row from hiding the answer it has just shown.

@@ -59,7 +59,7 @@ public class GIS_ClubDetailsActivity extends AppCompatActivity {
         ImageView back_button = findViewById(R.id.v3_back_button);
         bannerText = findViewById(R.id.banner_text);
         back_button.setOnClickListener(v -> {
-            soundPlayer soundPlayer = new soundPlayer(v, this, R.raw.back);
+            new soundPlayer(v, this, R.raw.back);
             onBackPressed();
         });
 

@@ -183,7 +183,7 @@ public class ChatRoomActivity extends AppCompatActivity implements CustomAdapter
 
         send.setOnClickListener(view -> {
 
-            soundPlayer player = new soundPlayer(view,ChatRoomActivity.this,R.raw.front);
+            new soundPlayer(view,ChatRoomActivity.this,R.raw.front);
 
             // Only admins send through sendMessage, and an empty input sends nothing. The press
             // sound plays in every case.
@@ -267,7 +267,7 @@ public class ChatRoomActivity extends AppCompatActivity implements CustomAdapter
         ImageView back_button = findViewById(R.id.v3_back_button);
 
         back_button.setOnClickListener(backView -> {
-            soundPlayer back = new soundPlayer(backView,ChatRoomActivity.this,R.raw.back);
+            new soundPlayer(backView,ChatRoomActivity.this,R.raw.back);
             onBackPressed();
         });
 
@@ -310,7 +310,7 @@ public class ChatRoomActivity extends AppCompatActivity implements CustomAdapter
 
             chatOnlineCard.setVisibility(View.VISIBLE);
 
-            soundPlayer player = new soundPlayer(clickView, ChatRoomActivity.this, R.raw.front);
+            new soundPlayer(clickView, ChatRoomActivity.this, R.raw.front);
             // The card is made visible before it slides in from 500 px to the right and fades in
             // over 400 ms.
             ViewAnimator.animate(findViewById(R.id.chatOnlineList_card))
@@ -319,7 +319,7 @@ public class ChatRoomActivity extends AppCompatActivity implements CustomAdapter
                     .start();
         });
         chatOnlineListClose.setOnClickListener(clickView -> {
-            soundPlayer player = new soundPlayer(clickView, ChatRoomActivity.this, R.raw.back);
+            new soundPlayer(clickView, ChatRoomActivity.this, R.raw.back);
             ViewAnimator.animate(findViewById(R.id.chatOnlineList_card))
                     .translationX(0, 500).alpha(1, 0)
                     .decelerate().duration(400)
@@ -604,7 +604,7 @@ public class ChatRoomActivity extends AppCompatActivity implements CustomAdapter
                 }
 
                 yes.setOnClickListener(viewA -> {
-                    soundPlayer back = new soundPlayer(viewA, ChatRoomActivity.this, R.raw.back);
+                    new soundPlayer(viewA, ChatRoomActivity.this, R.raw.back);
 
                     dialog.dismiss();
                     api.reportMessage(Authorization, id).enqueue(new Callback<ResponseBody>() {
@@ -632,7 +632,7 @@ public class ChatRoomActivity extends AppCompatActivity implements CustomAdapter
                     });
                 });
                 no.setOnClickListener(viewA -> {
-                    soundPlayer back = new soundPlayer(viewA, ChatRoomActivity.this, R.raw.back);
+                    new soundPlayer(viewA, ChatRoomActivity.this, R.raw.back);
 
                     dialog.dismiss();
                 });
@@ -652,7 +652,7 @@ public class ChatRoomActivity extends AppCompatActivity implements CustomAdapter
                 }
 
                 yes.setOnClickListener(viewA -> {
-                    soundPlayer back = new soundPlayer(viewA, ChatRoomActivity.this, R.raw.back);
+                    new soundPlayer(viewA, ChatRoomActivity.this, R.raw.back);
 
                     dialog.dismiss();
                     api.deleteMessage(Authorization, id).enqueue(new Callback<ResponseBody>() {
@@ -677,7 +677,7 @@ public class ChatRoomActivity extends AppCompatActivity implements CustomAdapter
                 });
 
                 no.setOnClickListener(viewA -> {
-                    soundPlayer back = new soundPlayer(viewA, ChatRoomActivity.this, R.raw.back);
+                    new soundPlayer(viewA, ChatRoomActivity.this, R.raw.back);
 
                     dialog.dismiss();
                 });

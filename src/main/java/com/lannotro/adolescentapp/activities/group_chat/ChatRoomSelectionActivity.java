@@ -164,7 +164,7 @@ public class ChatRoomSelectionActivity extends AppCompatActivity implements Cust
             return;
         buttonClicked = true;
 
-        soundPlayer player = new soundPlayer(view,this,R.raw.front);
+        new soundPlayer(view,this,R.raw.front);
         int chatRoomId = contentsFromServer.get(position).getId();
         String name;
         // The name follows the app language: "en" uses name, "bn" uses name_bn, and anything else
@@ -202,7 +202,7 @@ public class ChatRoomSelectionActivity extends AppCompatActivity implements Cust
         if(backPressed==true)
             return;
         backPressed = true;
-        soundPlayer player = new soundPlayer(backbutton,this,R.raw.back);
+        new soundPlayer(backbutton,this,R.raw.back);
         Intent intent;
         if(userInfo.is_peer_leader==true)
              intent = new Intent(this, LoginAsClubActivity.class);
@@ -255,7 +255,7 @@ public class ChatRoomSelectionActivity extends AppCompatActivity implements Cust
 
         //retry button
         mRetryButton.setOnClickListener((v) -> {
-            soundPlayer player = new soundPlayer(v,ChatRoomSelectionActivity.this,R.raw.back);
+            new soundPlayer(v,ChatRoomSelectionActivity.this,R.raw.back);
             dialog.dismiss();
             // Finishing and restarting with the same intent runs onCreate again, which sends the
             // chat room request again.
@@ -267,7 +267,7 @@ public class ChatRoomSelectionActivity extends AppCompatActivity implements Cust
 
         //cancel button
         mCancelButton.setOnClickListener((v) -> {
-            soundPlayer player = new soundPlayer(v,ChatRoomSelectionActivity.this,R.raw.back);
+            new soundPlayer(v,ChatRoomSelectionActivity.this,R.raw.back);
             dialog.dismiss();
             // Cancel leaves the screen the same way the back button does, so the backPressed guard
             // still applies.

@@ -55,7 +55,7 @@ public class LogOutActivity extends AppCompatActivity {
 
         ImageView backButton = findViewById(R.id.v3_back_button);
         backButton.setOnClickListener((v) -> {
-           soundPlayer player = new soundPlayer(v,this,R.raw.back);
+           new soundPlayer(v,this,R.raw.back);
            onBackPressed();
         });
 
@@ -77,7 +77,7 @@ public class LogOutActivity extends AppCompatActivity {
                 return;
             buttonClicked = true;
 
-            soundPlayer player = new soundPlayer(v,this,R.raw.front);
+            new soundPlayer(v,this,R.raw.front);
 
             // This is logged before the fields are cleared, so the event carries the id and type
             // of the account that is leaving. Any non-admin is reported as "club".

@@ -154,7 +154,7 @@ public class LoginAsAdminActivity extends AppCompatActivity {
                 // try again.
                 if(username_editText.length()!=0 && password_editText.length()!=0)
                 {
-                    soundPlayer player = new soundPlayer(v,this,R.raw.front);
+                    new soundPlayer(v,this,R.raw.front);
 
                     Call<user_login_info> loginCall = api.loginUser(username_editText.getText().toString(),password_editText.getText().toString());
                     loginCall.enqueue(new Callback<user_login_info>() {
@@ -242,7 +242,7 @@ public class LoginAsAdminActivity extends AppCompatActivity {
 
                 //retry button
                 mRetryButton.setOnClickListener((w) -> {
-                    soundPlayer player = new soundPlayer(w,this,R.raw.back);
+                    new soundPlayer(w,this,R.raw.back);
                     dialog.dismiss();
                     // Retry runs the whole click handler again, so connectivity is checked anew
                     // and a new dialog appears if the device is still offline.
@@ -251,7 +251,7 @@ public class LoginAsAdminActivity extends AppCompatActivity {
 
                 //cancel button
                 mCancelButton.setOnClickListener((w) -> {
-                    soundPlayer player = new soundPlayer(w,this,R.raw.back);
+                    new soundPlayer(w,this,R.raw.back);
                     dialog.dismiss();
                 });
 
@@ -263,7 +263,7 @@ public class LoginAsAdminActivity extends AppCompatActivity {
 
         ImageView backButton = findViewById(R.id.v3_back_button);
         backButton.setOnClickListener((v) -> {
-            soundPlayer player = new soundPlayer(v,this,R.raw.back);
+            new soundPlayer(v,this,R.raw.back);
             onBackPressed();
         });
     }

@@ -180,7 +180,7 @@ public class LoginAsClubActivity extends AppCompatActivity implements CustomAdap
                 connected = false;
             }
             if(connected) {
-                soundPlayer sound = new soundPlayer(view,this, R.raw.front);
+                new soundPlayer(view,this, R.raw.front);
                 // proceed only if a secret key was entered
                 if(secretKeyEditText.length()!=0){
                     // An already logged-in peer leader cannot change the dropdowns (their
@@ -272,12 +272,12 @@ public class LoginAsClubActivity extends AppCompatActivity implements CustomAdap
                 dialog.setContentView(R.layout.v3_dialog_custom_no_internet);
                 ConstraintLayout closeButton = dialog.findViewById(R.id.dialog_cancel_button);
                 closeButton.setOnClickListener(view1 -> {
-                    soundPlayer sound = new soundPlayer(view1,this, R.raw.back);
+                    new soundPlayer(view1,this, R.raw.back);
                     dialog.dismiss();
                 });
                 ConstraintLayout retryButton = dialog.findViewById(R.id.dialog_retry_button);
                 retryButton.setOnClickListener(view1 -> {
-                    soundPlayer sound = new soundPlayer(view1,this, R.raw.back);
+                    new soundPlayer(view1,this, R.raw.back);
                     dialog.dismiss();
                     // Retry runs the whole login handler again, so connectivity is checked again
                     // and a new dialog appears if still offline.
@@ -297,7 +297,7 @@ public class LoginAsClubActivity extends AppCompatActivity implements CustomAdap
         // Opening one list closes the other three, so at most one dropdown is visible. A second
         // tap on the same row closes it.
         divisionSelection.setOnClickListener(view -> {
-            soundPlayer sound = new soundPlayer(view,this, R.raw.front);
+            new soundPlayer(view,this, R.raw.front);
             hideKeyboard(this);
             // The dropdown LinearLayouts are assigned further down in onCreate. This works only
             // because clicks are delivered after onCreate returns; moving the lookups after a
@@ -314,7 +314,7 @@ public class LoginAsClubActivity extends AppCompatActivity implements CustomAdap
         });
 
         districtSelection.setOnClickListener(view -> {
-            soundPlayer sound = new soundPlayer(view,this, R.raw.front);
+            new soundPlayer(view,this, R.raw.front);
             hideKeyboard(this);
             if(districtLinear.getVisibility()==View.VISIBLE){
                 districtLinear.setVisibility(View.GONE);
@@ -328,7 +328,7 @@ public class LoginAsClubActivity extends AppCompatActivity implements CustomAdap
         });
 
         upazilaSelection.setOnClickListener(view -> {
-            soundPlayer sound = new soundPlayer(view,this, R.raw.front);
+            new soundPlayer(view,this, R.raw.front);
             hideKeyboard(this);
             if(upazillaLinear.getVisibility()==View.VISIBLE){
                 upazillaLinear.setVisibility(View.GONE);
@@ -342,7 +342,7 @@ public class LoginAsClubActivity extends AppCompatActivity implements CustomAdap
         });
 
         clubSelection.setOnClickListener(view -> {
-            soundPlayer sound = new soundPlayer(view,this, R.raw.front);
+            new soundPlayer(view,this, R.raw.front);
             hideKeyboard(this);
             if(clubLinear.getVisibility()==View.VISIBLE){
                 clubLinear.setVisibility(View.GONE);
@@ -480,7 +480,7 @@ public class LoginAsClubActivity extends AppCompatActivity implements CustomAdap
         if(backPressed) return;
         backPressed = true;
 
-        soundPlayer sound = new soundPlayer(backbutton,this, R.raw.back);
+        new soundPlayer(backbutton,this, R.raw.back);
         startActivity(new Intent(this, MainActivity.class));
         overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
     }
@@ -490,7 +490,7 @@ public class LoginAsClubActivity extends AppCompatActivity implements CustomAdap
     @Override
     public void onItemClick(View view, int position, int level) {
 
-        soundPlayer sound = new soundPlayer(view,this, R.raw.front);
+        new soundPlayer(view,this, R.raw.front);
         ((View) view.getParent().getParent()).setVisibility(View.GONE);
 
 

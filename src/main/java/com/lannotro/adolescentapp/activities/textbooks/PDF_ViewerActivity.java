@@ -70,7 +70,7 @@ public class PDF_ViewerActivity extends AppCompatActivity {
         // The header button goes through onBackPressed, so it shares the one-shot guard with the
         // system back key.
         v3_back_button.setOnClickListener((View v) -> {
-            soundPlayer player = new soundPlayer(v, this, R.raw.back);
+            new soundPlayer(v, this, R.raw.back);
             onBackPressed();
         });
 

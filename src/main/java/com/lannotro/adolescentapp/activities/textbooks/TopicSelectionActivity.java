@@ -139,7 +139,7 @@ public class TopicSelectionActivity extends AppCompatActivity implements CustomA
         // Set back button click listener
         ImageView v3_back_button = findViewById(R.id.v3_back_button);
         v3_back_button.setOnClickListener((View v) -> {
-            soundPlayer player = new soundPlayer(v, this, R.raw.back);
+            new soundPlayer(v, this, R.raw.back);
             onBackPressed();
         });
 
@@ -176,7 +176,7 @@ public class TopicSelectionActivity extends AppCompatActivity implements CustomA
         {
             //Will call the Mcq activity class on click
             mcqButton.setOnClickListener((View v) -> {
-                soundPlayer player = new soundPlayer(v, this, R.raw.front);
+                new soundPlayer(v, this, R.raw.front);
                 Intent newIntent = new Intent(this, MCQ_Activity.class);
                 // Extras are sent as strings, the same form in which this activity reads its own
                 // CHAPTER_ID and COLOR_COUNTER.
@@ -234,7 +234,7 @@ public class TopicSelectionActivity extends AppCompatActivity implements CustomA
 
         buttonClicked = true;
 
-        soundPlayer player = new soundPlayer(view, this, R.raw.front);
+        new soundPlayer(view, this, R.raw.front);
 
         //Get clicked content's id through adapter
         int id = adapter.getItem(position).getId();

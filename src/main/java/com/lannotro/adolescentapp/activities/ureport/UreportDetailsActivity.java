@@ -120,7 +120,7 @@ public class UreportDetailsActivity extends AppCompatActivity implements CustomA
         // Set back button click listener
         ImageView v3_back_button = findViewById(R.id.v3_back_button);
         v3_back_button.setOnClickListener((View v) -> {
-            soundPlayer player = new soundPlayer(v, this, R.raw.back);
+            new soundPlayer(v, this, R.raw.back);
             onBackPressed();
         });
 
@@ -197,7 +197,7 @@ public class UreportDetailsActivity extends AppCompatActivity implements CustomA
     @Override
     public void onItemClick(View view, int position) {
 
-        soundPlayer player = new soundPlayer(view, this, R.raw.front);
+        new soundPlayer(view, this, R.raw.front);
 
         switch (view.getId()) {
             case R.id.textViewStatistics:{

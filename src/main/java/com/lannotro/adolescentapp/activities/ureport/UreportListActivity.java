@@ -142,7 +142,7 @@ public class UreportListActivity extends AppCompatActivity implements CustomAdap
 
 
             if (connected) {
-                soundPlayer snd = new soundPlayer(view, this, R.raw.front);
+                new soundPlayer(view, this, R.raw.front);
                 cardProgress.setVisibility(View.VISIBLE);
                 cardBg.setVisibility(View.VISIBLE);
                 // Setting state 1 right after execute keeps downloadLoop polling and makes
@@ -193,7 +193,7 @@ public class UreportListActivity extends AppCompatActivity implements CustomAdap
         RecyclerView recyclerView = findViewById(R.id.all_topic_recyclerview);
         ImageView backButton = findViewById(R.id.v3_back_button);
         backButton.setOnClickListener(view -> {
-            soundPlayer snd = new soundPlayer(view, this, R.raw.back);
+            new soundPlayer(view, this, R.raw.back);
             onBackPressed();
 
         });
@@ -250,7 +250,7 @@ public class UreportListActivity extends AppCompatActivity implements CustomAdap
 
         ConstraintLayout retryBtn = dialog.findViewById(R.id.dialog_retry_button);
         retryBtn.setOnClickListener(view -> {
-            soundPlayer snd = new soundPlayer(view, this, R.raw.back);
+            new soundPlayer(view, this, R.raw.back);
             dialog.dismiss();
             refreshButton.callOnClick();
 
@@ -258,7 +258,7 @@ public class UreportListActivity extends AppCompatActivity implements CustomAdap
 
         ConstraintLayout cancelBtn = dialog.findViewById(R.id.dialog_cancel_button);
         cancelBtn.setOnClickListener(view -> {
-            soundPlayer snd = new soundPlayer(view, this, R.raw.back);
+            new soundPlayer(view, this, R.raw.back);
             dialog.dismiss();
         });
 
@@ -298,7 +298,7 @@ public class UreportListActivity extends AppCompatActivity implements CustomAdap
         if (buttonClicked) return;
         buttonClicked = true;
 
-        soundPlayer snd = new soundPlayer(view, this, R.raw.front);
+        new soundPlayer(view, this, R.raw.front);
 
         cardProgress.setVisibility(View.VISIBLE);
         cardBg.setVisibility(View.VISIBLE);

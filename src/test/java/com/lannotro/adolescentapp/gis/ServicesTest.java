@@ -29,7 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The service and club finder, in the app's default language (Bengali), with the seeded divisions, clubs and services. */
+/**
+ * The service and club finder, in the app's default language (Bengali), with the seeded divisions,
+ * clubs and services.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 

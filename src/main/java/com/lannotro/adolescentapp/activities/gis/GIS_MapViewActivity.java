@@ -59,7 +59,8 @@ public class GIS_MapViewActivity extends AppCompatActivity implements OnMapReady
         clubName = intent.getStringExtra("CLUB_NAME");
         clubAddress = intent.getStringExtra("CLUB_ADDRESS");
         gisPhone = intent.getStringExtra("GIS_PHONE");
-        // The USER_LOCATION extras hold the club; from the club screen it is the club shifted a little.
+        // The USER_LOCATION extras hold the club; from the club screen it is the club shifted a
+        // little.
         clubLocation = new LatLng(intent.getDoubleExtra("USER_LOCATION_LATITUDE", 0), intent.getDoubleExtra("USER_LOCATION_LONGITUDE", 0));
         serviceLocation = new LatLng(intent.getDoubleExtra("SERVICELOCATION_LATITUDE", 0), intent.getDoubleExtra("SERVICELOCATION_LONGITUDE", 0));
         // 0 is the club itself; any other value is a service type id.
